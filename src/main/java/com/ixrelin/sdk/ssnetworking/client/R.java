@@ -1,0 +1,11 @@
+package com.ixrelin.sdk.ssnetworking.client;
+
+public final class  R {
+    private R() {}
+
+    public static final class string {
+        public static final int app_name = 0x7f100023;
+
+        private string() {}
+    }
+}

@@ -1,0 +1,31 @@
+package com.norvetra.ex.order.mvp.present;
+
+import com.norvetra.ex.order.mvp.model.IOrderServiceModel;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class HistoryMainPresent_MembersInjector implements MembersInjector<HistoryMainPresent> {
+  private final Provider<IOrderServiceModel> orderServiceProvider;
+
+  public HistoryMainPresent_MembersInjector(Provider<IOrderServiceModel> orderServiceProvider) {
+    this.orderServiceProvider = orderServiceProvider;
+  }
+
+  public static MembersInjector<HistoryMainPresent> create(
+      Provider<IOrderServiceModel> orderServiceProvider) {
+    return new HistoryMainPresent_MembersInjector(orderServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(HistoryMainPresent instance) {
+    // A null target fails here, before the provider is asked for anything.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Assigned directly, so orderService must stay non-private and in this package. The provider
+    // is queried again on every injection.
+    instance.orderService = orderServiceProvider.get();
+  }
+}

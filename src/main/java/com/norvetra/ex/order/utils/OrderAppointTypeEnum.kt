@@ -1,0 +1,35 @@
+package com.norvetra.ex.order.utils
+
+/**
+ * 订单预约类型
+ */
+enum class OrderAppointTypeEnum(val type: Int, val typeDesc: String) {
+
+    /**
+     * 及时单
+     */
+    ORDER_IMMEDIATE(0, "及时单"),
+
+    /**
+     * 普通预约单
+     */
+    ORDER_SCHEDULED(1, "预约单"),
+
+    /**
+     * 超长预约单
+     */
+    ORDER_OVERLENGTH_SCHEDULED(4, "超长预约单");
+
+    companion object {
+        /**
+         * This searches PaymentType values and returns a PaymentType, or null when no code
+         * matches.
+         */
+        fun OrderAppointTypeEnum(type: Int): PaymentType? {
+            for (paymentType in PaymentType.values()) {
+                if (paymentType.type == type) return paymentType
+            }
+            return null
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.norvetra.ex.sdk
+
+interface OnPageChangedListener {
+    fun onPageChanged(curPage: Int)
+}

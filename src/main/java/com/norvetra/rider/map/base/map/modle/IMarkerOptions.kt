@@ -1,0 +1,6 @@
+package com.norvetra.rider.map.base.map.modle
+
+/**
+ * @Name     : IMarkerOptions.
+ */
+interface IMarkerOptions

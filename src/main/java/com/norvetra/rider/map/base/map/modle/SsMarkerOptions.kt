@@ -1,0 +1,6 @@
+package com.norvetra.rider.map.base.map.modle
+
+/**
+ * @Name     : SsMarkerOptions.
+ */
+class SsMarkerOptions(var amapMarkerOptions: IMarkerOptions?)

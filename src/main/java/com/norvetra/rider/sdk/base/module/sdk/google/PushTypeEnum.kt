@@ -1,0 +1,35 @@
+package com.norvetra.rider.sdk.base.module.sdk.google
+
+import com.norvetra.rider.sdk.base.module.sdk.PayAgentEnum
+
+enum class PushTypeEnum(private val type: Int?, val description: String) {
+    GENERAL(1, "普通推送"),
+    ORDER_STATUS(2, "订单状态推送"),
+    COURIER_STATUS(3, "闪送员状态推送"),
+    COURIER_WITHDRAW(4, "闪送员提现推送"),
+    ACTIVITY(5, "活动推送"),
+    USER_WALLET(8, "用户端钱包推送");
+
+
+    /**
+     * All shown entries pass a non-null type, so the !! never throws for them.
+     */
+    fun getId(): Int {
+        return type!!
+    }
+
+    companion object {
+
+        /**
+         * Returns the first PayAgentEnum whose getId() equals type, or null if none matches.
+         */
+        fun getAgent(type: Int): PayAgentEnum? {
+            for (pae in PayAgentEnum.values()) {
+                if (pae.getId() == type) {
+                    return pae
+                }
+            }
+            return null
+        }
+    }
+}

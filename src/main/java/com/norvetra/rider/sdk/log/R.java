@@ -1,0 +1,7 @@
+package com.norvetra.rider.sdk.log;
+
+public final class R {
+
+    private R() {
+    }
+}
