@@ -1,12 +1,15 @@
 #!/bin/bash
 # Android steps of the Maven build that no Maven plugin does here:
-#   unpack <basedir>  unpack the AARs that dependency:copy-dependencies put in target/aar-files (main) and
+#   unpack <basedir> <tool class path>
+#                     unpack the AARs that dependency:copy-dependencies put in target/aar-files (main) and
 #                     target/aar-test-files (tests), put their classes on the class path and make their res
-#                     readable by Debian's aapt (v1);
+#                     readable by Debian's aapt (v1); ARouter's API is relocated from the support library
+#                     to AndroidX (jarjar), as are its route compiler (below);
 #   aapt <basedir>    make R for the app's and the AARs' packages and the resource apk that Robolectric loads;
 #   compile <basedir> <class path> <kotlin compiler class path>
 #                     compile the sources listed in target/main-sources.txt: Kotlin 1.7.22 with
-#                     kotlinx.android.synthetic first, then Java, all into target/classes.
+#                     kotlinx.android.synthetic first, then ARouter's route compiler over the @Route
+#                     classes, then Java, all into target/classes.
 set -e
 cmd=$1; base=$(cd "$2" && pwd); t=$base/target
 case $cmd in
@@ -20,6 +23,9 @@ unpack)
       for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -q -o "$j" -d "$out" -x 'META-INF/*' || [ $? = 11 ]; }; done
     done
   done
+  relocate() { java -cp "$3" org.pantsbuild.jarjar.Main process "$base/build/arouter-androidx.rules" "$1" "$2"; }
+  for a in "$t"/aars/arouter-api-*; do relocate "$a/classes.jar" "$t/arouter-api.jar" "$3"; unzip -q -o "$t/arouter-api.jar" -d "$t/classes" -x 'META-INF/*' || [ $? = 11 ]; done
+  relocate "$(tr ':' '\n' <<<"$3" | grep '/arouter-compiler-' | head -1)" "$t/arouter-compiler.jar" "$3"
   # aapt v1 does not know the newer forms that some AARs use.
   find "$t/aars" -path '*/res/*' -name '*.xml' -print0 | xargs -0 -r perl -0pi -e '
     s/<id name="([^"]*)"\s*\/>/<item type="id" name="$1"\/>/g;
@@ -53,12 +59,20 @@ compile)
   ext=$(tr ':' '\n' <<<"$kcp" | grep '/kotlin-android-extensions-' | head -1)
   grep -v '^$' "$t/main-sources.txt" > "$t/kotlin-sources.txt"
   grep '\.java$' "$t/main-sources.txt" > "$t/java-sources.txt" || true
+  rm -rf "$t/generated-sources/arouter"; mkdir -p "$t/generated-sources/arouter"
   if grep -q '\.kt$' "$t/kotlin-sources.txt"; then
     java -Xmx2g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -d "$kout" -cp "$kcpath" \
       -no-stdlib -no-reflect -jvm-target 11 -nowarn \
       -Xnullability-annotations=@android.annotation:warn -Xnullability-annotations=@androidx.annotation:warn \
       -Xplugin="$ext" -P "plugin:org.jetbrains.kotlin.android:package=com.norvetra.ex,plugin:org.jetbrains.kotlin.android:variant=main;$base/src/main/res" \
       @"$t/kotlin-sources.txt"
+  fi
+  routes=$(cd "$kout" && grep -rl 'Lcom/alibaba/android/arouter/facade/annotation/Route;' --include='*.class' . | sed 's|^\./||; s|\.class$||; s|/|.|g')
+  if [ -n "$routes" ]; then
+    pp=$t/arouter-compiler.jar:$(tr ':' '\n' <<<"$kcp" | grep -v '/arouter-compiler-' | paste -sd:)
+    javac -J-Xmx1g -proc:only -processorpath "$pp" -processor com.alibaba.android.arouter.compiler.processor.RouteProcessor \
+      -AAROUTER_MODULE_NAME=app -s "$t/generated-sources/arouter" -d "$t/generated-sources/arouter" -cp "$kout:$cp" $routes
+    find "$t/generated-sources/arouter" -name '*.java' >> "$t/java-sources.txt"
   fi
   javac -J-Xmx2g -nowarn -encoding UTF-8 -source 11 -target 11 -Xlint:none -proc:none -d "$t/classes" -cp "$kout:$cp" @"$t/java-sources.txt"
   cp -r "$kout"/. "$t/classes"/
