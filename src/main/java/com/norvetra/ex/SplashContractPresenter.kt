@@ -71,7 +71,7 @@ class SplashContractPresenter @Inject constructor() : BasePresenter<ISplashContr
         }
         changeTread2Main(object : ManiThread {
             override fun main() {
-                Logger.e("token=${getToken()!!}")
+                Logger.e("token=${token!!}")
                 try {
                     view.prepareJump()
                     var intent: Intent? = null

@@ -83,7 +83,7 @@ class CommonSingleDialog(
             R.layout.dialog_selector_item,
             R.id.selector_item_tv
         )
-        adapter.items = data
+        adapter.setItems(data)
         adapter.setCurrentValue(commWheelView!!.currentItem)
         commWheelView!!.viewAdapter = adapter
     }

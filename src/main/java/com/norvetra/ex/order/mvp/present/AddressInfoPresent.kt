@@ -8,6 +8,7 @@ import com.norvetra.ex.order.R
 import com.norvetra.ex.order.mvp.model.IOrderServiceModel
 import com.norvetra.ex.order.mvp.model.dto.HistoryAddressDto
 import com.norvetra.ex.order.mvp.present.interfaces.IAddressInfoContract
+import com.norvetra.rider.sdk.base.module.core.mvp.model.bean.BasePageInfo
 import com.norvetra.rider.sdk.base.module.core.mvp.presenter.BasePresenter
 import com.norvetra.rider.sdk.base.module.sdk.FrTextWatcher
 import com.norvetra.rider.sdk.utils.sp.GlobalPreference
@@ -49,12 +50,16 @@ class AddressInfoPresent @Inject constructor() : BasePresenter<IAddressInfoContr
     }
 
     override fun getHistoryAddress(pageNum: Int, pageSize: Int, type: Int) {
-        setShowLoading(false)
+        isShowLoading = false
         if (orderService!=null){
             val  cityId = GlobalPreference.get(GlobalPreference.KEY.GLOBAL_ORDRE_CITY_ID, 83)
             // With no city id, no request is made and the view gets no callback.
             if (cityId !=null) {
-                orderService.getHistoryAddress(cityId,pageNum,pageSize,type,historyAddressCallBack(this,pageNum,pageSize,type))
+                orderService.getHistoryAddress(cityId,pageNum,pageSize,type,object : ResultCallBack<BasePageInfo<HistoryAddressDto>>() {
+                    override fun onSuccess(response: BasePageInfo<HistoryAddressDto>) {
+                        view.updateHistoryAddress(response)
+                    }
+                })
             }
         }
     }

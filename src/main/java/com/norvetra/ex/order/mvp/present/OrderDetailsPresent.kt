@@ -452,8 +452,8 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
                     CameraUpdateFactory.newCameraPosition(CameraPosition.Builder()
                             .target(
                                     LatLng(
-                                            fromLocation.getmLatitude(),
-                                            fromLocation.getmLongitude()
+                                            fromLocation.mLatitude,
+                                            fromLocation.mLongitude
                                     )
                             ).zoom(10f)
                             .build()), null)
@@ -509,9 +509,9 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
      * 复制订单号
      */
     override fun copyOrderNumber(context: String) {
-        // The parameter named context holds the text to copy; getContext() supplies the Android
+        // The parameter named context holds the text to copy; this.context is the Android
         // context.
-        RxClipboardTool.copyText(getContext(), context)
+        RxClipboardTool.copyText(this.context, context)
         view.showSuccessToast(getString(R.string.order_number_copy_finish))
     }
 

@@ -53,7 +53,7 @@ class SearchAddressPresent@Inject constructor() : BasePresenter<IAddressSearchCo
         }
         try {
             //不显示加载框
-            setShowLoading(false)
+            isShowLoading = false
 
             //这个方法是对应在安卓平台观察者模式
             subscribe = RxTextView.textChanges(edit)
@@ -87,7 +87,7 @@ class SearchAddressPresent@Inject constructor() : BasePresenter<IAddressSearchCo
                             }
 
                             Logger.e(url)
-                            service.searchKey(url, object : ResultCallBack<AutoCompleteDto>() {
+                            service.searchKey(url, object : BasePresenter<IAddressSearchContract.View>.ResultCallBack<AutoCompleteDto>() {
                                 override fun onSuccess(response: AutoCompleteDto) {
                                     // Results arriving after the fragment stops being viable are
                                     // dropped.

@@ -134,7 +134,7 @@ class GraphicVerificationPresenter @Inject constructor() : BasePresenter<IGraphi
 
                 override fun onError(e: Throwable) {
                     // Skipped when the view is gone or its fragment is not visible.
-                    if (view != null && view.isViabilityFragment()) {
+                    if (view != null && view.isViabilityFragment) {
                         view.hideLoading()
                         view.sendMsgFail(getString(R.string.user_register_sms_send_fail))
                     }

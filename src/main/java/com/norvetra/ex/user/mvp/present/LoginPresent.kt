@@ -26,12 +26,12 @@ class LoginPresent @Inject constructor() : BasePresenter<ILoginContract.View>(),
      * **/
     override fun getCityCode() {
         // Set before the request starts, so it applies to this call.
-        showLoading = false
+        isShowLoading = false
         service.getCountryCode(object : ResultCallBack<List<CountryListDto>>() {
             override fun onSuccess(response: List<CountryListDto>) {
                 // Saved even when the fragment is not visible, so the list is cached either way.
                 RxObjectSaveUtil.saveCountryCity(context, response)
-                if (view.isViabilityFragment()) {
+                if (view.isViabilityFragment) {
                     view.updateCityCode(response)
                 }
             }

@@ -15,7 +15,7 @@ constructor() : BaseOnLineFragmentPresenter<IMyWallet.View>(), IMyWallet.Present
     @Inject lateinit var service: IUserModelService
 
     override fun getCityConfig() {
-        setShowLoadingView(false)
+        isShowLoadingView = false
         // Falls back to city id 83 when none is saved; the cast expects the stored value to be an
         // Int.
         service.getPayConfig(GlobalPreference.get(GLOBAL_CITY_ID, 83) as Int, object : OnLineResultCallBack<String>(){
@@ -40,7 +40,7 @@ constructor() : BaseOnLineFragmentPresenter<IMyWallet.View>(), IMyWallet.Present
     }
 
     override fun getMyWalletInfo() {
-        setShowLoadingView(false)
+        isShowLoadingView = false
         service.getMyWalletInfo(object : OnLineResultCallBack<MyWalletInfoDto>() {
 
         })

@@ -50,7 +50,7 @@ constructor() : BaseOnLineFragmentPresenter<IWalletTopUp.View>(), IWalletTopUp.P
         val bundle = Bundle()
         val token: String = GlobalPreference.get(GLOBAL_COURIER_TOKEN, "") as String
         // The amount is truncated to a whole number before sending, e.g. 12.9 is sent as 12.
-        val url: String = BaseUrlConfig.getURL_H5_PAY() + "?payAgent=110&fromapp=android&token=" + token + "&amount=" + amount.toLong() + "&rechargeId=" + rechargeId
+        val url: String = BaseUrlConfig.URL_H5_PAY + "?payAgent=110&fromapp=android&token=" + token + "&amount=" + amount.toLong() + "&rechargeId=" + rechargeId
         bundle.putString("url", url)
         RouteManager.showWebFragment(context!!, bundle)
     }

@@ -28,7 +28,7 @@ constructor() : BaseOnLineFragmentPresenter<ITransactions.View>(), ITransactions
                 if (view != null) {
                     // Results reach the view only while it exists and reports itself viable;
                     // otherwise the pick is dropped.
-                    if (view!!.isViabilityFragment()) {
+                    if (view!!.isViabilityFragment) {
                         view!!.checkTransaction(tips)
                     }
                 }
@@ -80,13 +80,13 @@ constructor() : BaseOnLineFragmentPresenter<ITransactions.View>(), ITransactions
     }
 
     override fun getTransType() {
-        setShowLoadingView(false)
+        isShowLoadingView = false
         service.getTransType(object : OnLineResultCallBack<List<WalletTransTypesDto>>() {
 
             // Errors without a message show no toast.
             override fun onError(e: Throwable) {
                 if (view != null) {
-                    if(view!!.isViabilityFragment()){
+                    if(view!!.isViabilityFragment){
                         val message = e.message
                         if (message != null) {
                             view!!.showErrorToast(message)
@@ -97,7 +97,7 @@ constructor() : BaseOnLineFragmentPresenter<ITransactions.View>(), ITransactions
 
             override fun onSuccess(response: List<WalletTransTypesDto>) {
                 if (view != null) {
-                    if(view!!.isViabilityFragment()){
+                    if(view!!.isViabilityFragment){
                         view!!.transTypeSuccess(response)
                     }
                 }

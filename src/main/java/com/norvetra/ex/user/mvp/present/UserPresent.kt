@@ -55,8 +55,8 @@ class UserPresent @Inject constructor() :
                 if (!TextUtils.isEmpty(response.toString())) {
                     //显示App更新提示框
                     val update = UpdateAppInfoBean()
-                    update.setMessage(response.toString())
-                    update.setForce(false)
+                    update.message = response.toString()
+                    update.isForce = false
                     showForceAppFragment(update)
                 } else {
                     view.showToast(getString(R.string.app_not_new_version))
@@ -75,7 +75,7 @@ class UserPresent @Inject constructor() :
                 override fun onSuccess(response: BasePageInfo<HistoryOrderDto>) {
                     // The list is only pushed while the view reports itself visible. Responses
                     // that arrive otherwise are dropped.
-                    if (view.isViabilityFragment()) {
+                    if (view.isViabilityFragment) {
                         view.updateDoingOrderList(response)
                     }
                 }
@@ -134,7 +134,7 @@ class UserPresent @Inject constructor() :
                 getDoingOrderInfo(
                     1,
                     3,
-                    HistoryStatusEnum.DOING.getType()
+                    HistoryStatusEnum.DOING.type
                 )
             }
         })

@@ -17,7 +17,7 @@ abstract class UserBaseActivity<V : IBaseContract.View, P : IBaseContract.Presen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //初始化Presenter
-        initPresenter(BaseApplication.get()!!.getAppComponent()!!)
+        initPresenter(BaseApplication.get()!!.appComponent!!)
         //装载保存的信息
         if(savedInstanceState != null){
             // Saved state takes priority over the intent extras, so extras are only restored on a

@@ -23,7 +23,7 @@ internal class GoogleMapHelper(googleMap: GoogleMap, context: Context) : MapHelp
     /**
      * Route search and control both need a non-null map, or they throw NullPointerException.
      */
-    override fun createRouteSearch(googleMap: GoogleMap?, context: Context): IRouteSearch = GoogleRouteSearch.newInstance(context, googleMap!!)
+    override fun createRouteSearch(googleMap: GoogleMap?, context: Context): IRouteSearch = GoogleRouteSearch(context, googleMap!!)
 
     override fun createControl(googleMap: GoogleMap?, context: Context): IControl<*> {
         return GoogleMapControl(googleMap!!, context)

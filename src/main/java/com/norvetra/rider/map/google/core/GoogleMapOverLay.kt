@@ -28,7 +28,7 @@ class GoogleMapOverLay(
     override fun addMarker(location: FrLocation) {
         mGoogleMap?.run {
             val marker = MarkerOptions()
-            val local = LatLng(location.getmLatitude(), location.getmLongitude())
+            val local = LatLng(location.mLatitude, location.mLongitude)
             marker.position(local).title("Marker in Sydney")
             mGoogleMap.addMarker(marker)
         }
@@ -37,7 +37,7 @@ class GoogleMapOverLay(
     override fun addMarker(location: FrLocation, view: View, anchorX: Float, anchorY: Float) {
         mGoogleMap?.run {
             val markerOptions = MarkerOptions()
-            markerOptions.position(LatLng(location.getmLatitude(), location.getmLongitude()))
+            markerOptions.position(LatLng(location.mLatitude, location.mLongitude))
                 .title("Marker in Sydney")
             mGoogleMap.addMarker(markerOptions)
         }
@@ -55,7 +55,7 @@ class GoogleMapOverLay(
         isInfoWindowShow: Boolean
     ) {
         mGoogleMap?.run {
-            val latLng = LatLng(location.getmLatitude(), location.getmLongitude())
+            val latLng = LatLng(location.mLatitude, location.mLongitude)
             val icon = BitmapDescriptorFactory.fromResource(imgID)
             // Anchor (0.5, 0.5) puts the icon's centre on the location instead of its bottom edge.
             val markerOptions = MarkerOptions()
@@ -77,7 +77,7 @@ class GoogleMapOverLay(
         isInfoWindowShow: Boolean
     ) {
         mGoogleMap?.run {
-            val latLng = LatLng(location.getmLatitude(), location.getmLongitude())
+            val latLng = LatLng(location.mLatitude, location.mLongitude)
             // The icon is the resource image with the title drawn on it, so each call decodes and
             // copies a fresh bitmap.
             val icon = BitmapDescriptorFactory.fromBitmap(
@@ -104,7 +104,7 @@ class GoogleMapOverLay(
         snippet: String
     ) {
         mGoogleMap?.run {
-            val latLng = LatLng(location.getmLatitude(), location.getmLongitude())
+            val latLng = LatLng(location.mLatitude, location.mLongitude)
             val icon = BitmapDescriptorFactory.fromResource(imgID)
             // flat(true) lays the icon on the map surface, so it turns and tilts with the map
             // instead of facing the camera.

@@ -27,9 +27,9 @@ class GoogleRouteSearch(private val mContext: Context, private val mMap: GoogleM
             val mode: String
             // The base URL already holds a query string, so origin opens with "&"; destination
             // gets its "&" when the URL is joined.
-            val origin = "&origin=" + frLocation.getmLatitude() + "," + frLocation.getmLongitude()
+            val origin = "&origin=" + frLocation.mLatitude + "," + frLocation.mLongitude
             val destination =
-                "destination=" + toLocation.getmLatitude() + "," + toLocation.getmLongitude()
+                "destination=" + toLocation.mLatitude + "," + toLocation.mLongitude
             // Unknown route type ids fall back to driving.
             mode = when (routeType.id) {
                 0 -> "driving"
@@ -59,15 +59,15 @@ class GoogleRouteSearch(private val mContext: Context, private val mMap: GoogleM
         var list: ArrayList<LatLng>
         var options: PolylineOptions? = null
         // Each route replaces options, so only the last route's line reaches the map.
-        for (i in 0 until searchResult.getRoutes()!!.size) {
+        for (i in 0 until searchResult.routes!!.size) {
             list = arrayListOf<LatLng>()
             options = PolylineOptions()
 
             // Only the first leg is read, and the points are step end locations, so the route's
             // start point is not in the line.
-            for (k in 0 until searchResult.getRoutes()!![i].getLegs()!![0].getSteps()!!.size) {
+            for (k in 0 until searchResult.routes!![i].legs!![0].steps!!.size) {
                 val step =
-                    searchResult.getRoutes()!![i].getLegs()!![0].getSteps()!!.get(k)
+                    searchResult.routes!![i].legs!![0].steps!!.get(k)
                 // Null steps are skipped, but a step without end_location throws.
                 step?.run {
                     list.add(LatLng(end_location!!.lat, end_location!!.lng))

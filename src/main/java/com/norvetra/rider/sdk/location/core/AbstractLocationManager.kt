@@ -50,7 +50,7 @@ abstract class AbstractLocationManager : ILocationManager {
      * 是否已经开始定位 true - 是，false - 否
      *
      */
-    abstract val isStarted: Boolean
+    abstract fun isStarted(): Boolean
 
 
     /**

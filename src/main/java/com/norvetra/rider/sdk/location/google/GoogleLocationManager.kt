@@ -72,7 +72,7 @@ class GoogleLocationManager private constructor(private val mContext: Context) :
     /**
      * 获取上一次的定位
      */
-    @SuppressLint("MissingPermission")
+    @get:SuppressLint("MissingPermission")
     val lastKnownLocation: Location?
         get() = getLastKnownLocation(getBestProvider())
 

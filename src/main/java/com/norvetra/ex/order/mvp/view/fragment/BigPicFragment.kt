@@ -26,8 +26,8 @@ class BigPicFragment : OrderLocalBaseFragment<IBigPicContract.View, BigPicFragme
 
     override fun setTitleBarRight(titleBarRight: TitleBarView) {
         super.setTitleBarRight(titleBarRight)
-        titleBarRight.mainTitleRightText = getString(R.string.title_right_save)
-        titleBarRight.mainTitleRightListener = View.OnClickListener {
+        titleBarRight.setMainTitleRightText(getString(R.string.title_right_save))
+        titleBarRight.setMainTitleRightListener(View.OnClickListener {
             // Index of the page being shown, used to pick the matching list entry.
             val currenPic = orderBigPicViewPage.currentItem
             try {
@@ -47,7 +47,7 @@ class BigPicFragment : OrderLocalBaseFragment<IBigPicContract.View, BigPicFragme
                 e.printStackTrace()
             }
 
-        }
+        })
     }
 
     private var list: ArrayList<String>? = null

@@ -359,7 +359,7 @@ class ConfirmOrderFragment : OrderLocalBaseFragment<IConfirmOrderContract.View, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun couponsCheckIndexEvent(couponsCheckIndexEvent:CouponsCheckIndexEvent){
         // Events that arrive after the fragment has started finishing are ignored.
-        if (isNotFinishFragment()) {
+        if (isNotFinishFragment) {
             //重新发送
             if (couponsCheckIndexEvent.couponId == 0.toLong()){
                 clearData()

@@ -36,7 +36,7 @@ class NoteFragment : OrderLocalBaseFragment<INoteContract.View,NoteFragmentPrese
             orderNoteText.setText(noteMessage)
         }
 
-        getTitleBarView()!!.setLeftForBackListener(object :View.OnClickListener{
+        titleBarView!!.setLeftForBackListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // Any change from the loaded text, including clearing it, asks for confirmation
                 // before leaving; unchanged text closes at once.
@@ -57,15 +57,15 @@ class NoteFragment : OrderLocalBaseFragment<INoteContract.View,NoteFragmentPrese
 
     override fun updateTitleRight(enable: Boolean) {
         // The presenter decides when saving is allowed.
-        getTitleBarView()!!.setEnableMainTitleRightText(enable)
+        titleBarView!!.setEnableMainTitleRightText(enable)
     }
 
     override fun getTitle(): String  = getString(R.string.title_note_fragment)
 
     override fun setTitleBarRight(titleBarRight: TitleBarView) {
-        getTitleBarView()!!.setMainTitleRightText(getString(R.string.title_right_save))
+        titleBarView!!.setMainTitleRightText(getString(R.string.title_right_save))
 
-        getTitleBarView()!!.setMainTitleRightListener(View.OnClickListener {
+        titleBarView!!.setMainTitleRightListener(View.OnClickListener {
             // Only hands the current text to the presenter; the screen stays open.
             presenter.saveNote(orderNoteText!!.text!!.toString())
         })

@@ -697,7 +697,7 @@ class OrderDetailsFragment : OrderLocalBaseFragment<IOrderDetailsContract.View, 
 
         })
 
-        view!!.findViewById<AppCompatButton>(R.id.cancelOrderBtn).setOnClickListener(CancelOrderClickListener(
+        view!!.findViewById<AppCompatButton>(R.id.cancelOrderBtn).setOnClickListener(OrderDetailsClickListener(
                 this@OrderDetailsFragment))
 
         view!!.findViewById<AppCompatTextView>(R.id.sendReceiptTv).setOnClickListener(object : View.OnClickListener {

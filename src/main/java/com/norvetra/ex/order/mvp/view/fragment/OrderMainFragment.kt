@@ -448,7 +448,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
     private fun initRecycleView() {
         // Runs again after a successful order. The guard skips setup when the view or fragment is
         // no longer usable.
-        if (null != orderAddressRecycleView && isViabilityFragment()) {
+        if (null != orderAddressRecycleView && isViabilityFragment) {
             orderAddressRecycleView.layoutManager = LinearLayoutManager(context)
             //开启拖拽
             val dragListener: OnItemDragListener = object : OnItemDragListener {

@@ -7,10 +7,10 @@ import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.AppRetrofit
 abstract class OrderBaseModel: BaseModel() {
 
   /**
-   * Resolves the Retrofit instance for getBaseUrl() on every call; no service proxy is kept
+   * Resolves the Retrofit instance for baseUrl on every call; no service proxy is kept
    * between calls.
    */
   fun getRequestServer(): OrderRequestService {
-    return AppRetrofit.getRetrofit(getBaseUrl()).create<OrderRequestService>(OrderRequestService::class.java)
+    return AppRetrofit.getRetrofit(baseUrl).create<OrderRequestService>(OrderRequestService::class.java)
   }
 }

@@ -10,11 +10,10 @@ import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.ResponseCallBa
 abstract class UserBaseModel : BaseModel() {
 
     /**
-     * The getter builds the service from the current baseUrl on every access; nothing is cached
+     * Builds the service from the current baseUrl on every call; nothing is cached
      * here.
      */
-    protected val requestServer: UserRequestService
-        get() = AppRetrofit.getRetrofit(baseUrl)
+    protected fun getRequestServer(): UserRequestService = AppRetrofit.getRetrofit(baseUrl)
             .create<UserRequestService>(UserRequestService::class.java)
 
     /**

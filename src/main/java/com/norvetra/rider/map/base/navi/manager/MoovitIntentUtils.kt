@@ -25,7 +25,7 @@ class MoovitIntentUtils : INavManager {
                 // the download link instead.
                 context.packageManager.getPackageInfo(moovitPackageName, PackageManager.GET_ACTIVITIES)
                 val moovitUrl =
-                        "moovit://nearby?lat=" + fromLocaiton.getmLatitude() + "&lon=" + fromLocaiton.getmLongitude() + "&partner_id=YOUR_PARTNER_ID"
+                        "moovit://nearby?lat=" + fromLocaiton.mLatitude + "&lon=" + fromLocaiton.mLongitude + "&partner_id=YOUR_PARTNER_ID"
                 val intent = Intent("android.intent.action.VIEW")
                 intent.data = Uri.parse(moovitUrl)
                 context.startActivity(intent)
@@ -50,8 +50,8 @@ class MoovitIntentUtils : INavManager {
                 moovitPackageName = "com.tranzmate"
                 context.packageManager.getPackageInfo(moovitPackageName, PackageManager.GET_ACTIVITIES)
                 val moovitUrl =
-                        "moovit://directions?" + "auto_run=false" + "&partner_id=<YOUR_APP_ID>" + "&dest_lat=" + toFrLocation.getmLatitude() + "&dest_lon=" + toFrLocation.getmLongitude() + "&dest_name=" + toFrLocation.addr +
-                                "&orig_lat=" + fromLocaiton.getmLatitude() + "&orig_lon=" + fromLocaiton.getmLongitude() + "&orig_name=" + fromLocaiton.addr
+                        "moovit://directions?" + "auto_run=false" + "&partner_id=<YOUR_APP_ID>" + "&dest_lat=" + toFrLocation.mLatitude + "&dest_lon=" + toFrLocation.mLongitude + "&dest_name=" + toFrLocation.addr +
+                                "&orig_lat=" + fromLocaiton.mLatitude + "&orig_lon=" + fromLocaiton.mLongitude + "&orig_name=" + fromLocaiton.addr
                 val intent = Intent("android.intent.action.VIEW")
                 intent.data = Uri.parse(moovitUrl)
                 context.startActivity(intent)

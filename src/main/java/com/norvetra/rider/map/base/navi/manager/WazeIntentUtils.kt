@@ -34,7 +34,7 @@ class WazeIntentUtils : INavManager {
      * @param zoom
      */
     private fun setZoomMap(end: FrLocation, zoom: Int): String {
-        val url = "https://waze.com/ul?ll=" + end.getmLatitude() + "," + end.getmLongitude() + "&z=" + zoom
+        val url = "https://waze.com/ul?ll=" + end.mLatitude + "," + end.mLongitude + "&z=" + zoom
         return url
     }
 
@@ -43,7 +43,7 @@ class WazeIntentUtils : INavManager {
      */
     private fun setSearch(end: FrLocation, zoom: Int): String {
         // Builds the same URL as setZoomMap for the same arguments.
-        val url = "https://waze.com/ul?ll=" + end.getmLatitude() + "," + end.getmLongitude() + "&z=" + zoom
+        val url = "https://waze.com/ul?ll=" + end.mLatitude + "," + end.mLongitude + "&z=" + zoom
         return url
     }
 
@@ -54,7 +54,7 @@ class WazeIntentUtils : INavManager {
      */
     private fun setWazeNavi(end: FrLocation): String {
         val url =
-                "https://waze.com/ul?ll=" + end.getmLatitude() + "," + end.getmLongitude() + "&z=10&navigate=yes"
+                "https://waze.com/ul?ll=" + end.mLatitude + "," + end.mLongitude + "&z=10&navigate=yes"
         return url
     }
 }

@@ -3,7 +3,7 @@ package com.norvetra.rider.sdk.wheel.wheelview.adapter
 import android.content.Context
 import android.widget.TextView
 
-class ArrayWheelAdapter<T> @JvmOverloads constructor(
+open class ArrayWheelAdapter<T> @JvmOverloads constructor(
         context: Context, itemResource: Int = 0, itemTextResource: Int = 0
 ) : AbstractWheelTextAdapter(context, itemResource, itemTextResource) {
 

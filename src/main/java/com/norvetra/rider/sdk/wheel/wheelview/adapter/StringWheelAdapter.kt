@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.norvetra.rider.sdk.wheel.R
 
-class StringWheelAdapter(context: Context) : ArrayWheelAdapter<String>(context) {
+class StringWheelAdapter : ArrayWheelAdapter<String> {
 
     // -1 means "not set": the resource defaults are used instead
     private var currentTextColor = -1

@@ -48,7 +48,7 @@ class LoginFragment : UserLocalBaseFragment<ILoginContract.View, LoginPresent>()
         titleBarView!!.setMainTitleRightText(getString(R.string.login_next))
         titleBarView!!.setMainTitleRightListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                presenter.next(userMobileWidget!!.getMobile())
+                presenter.next(userMobileWidget!!.mobile)
             }
         })
 
@@ -91,7 +91,7 @@ class LoginFragment : UserLocalBaseFragment<ILoginContract.View, LoginPresent>()
         }
 
         // The presenter watches this field and reports through updateNextBtn and mobileFail.
-        presenter.inputListener(userMobileWidget!!.getUserLoginMobile()!! as EditText, userMobileWidget!!)
+        presenter.inputListener(userMobileWidget!!.userLoginMobile!! as EditText, userMobileWidget!!)
 
         deleteFirebaseId()
 
@@ -105,7 +105,7 @@ class LoginFragment : UserLocalBaseFragment<ILoginContract.View, LoginPresent>()
         // Any editor action, whatever its actionId, runs the same step as Next and is consumed.
         userMobileWidget.setEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                presenter.next(userMobileWidget!!.getMobile())
+                presenter.next(userMobileWidget!!.mobile)
                 return true
             }
 

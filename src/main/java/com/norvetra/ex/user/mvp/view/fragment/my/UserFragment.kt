@@ -177,7 +177,7 @@ class UserFragment : UserLocalBaseFragment<IUserContract.View, UserPresent>(),
     fun pushUpdateOrderType(event: PushOrderStatusEvent) {
         // Events may arrive while the fragment is finishing; those are dropped. All three handlers
         // make the same call with the same arguments, so keep them in step.
-        if (isNotFinishFragment()) {
+        if (isNotFinishFragment) {
             if (requireView().recycleViewBanner != null) {
                 presenter.getDoingOrderInfo(
                     1, 3,
@@ -189,7 +189,7 @@ class UserFragment : UserLocalBaseFragment<IUserContract.View, UserPresent>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun backUserFragmentEvent(event: BackUserFragmentEvent) {
-        if (isNotFinishFragment()) {
+        if (isNotFinishFragment) {
             if (requireView().recycleViewBanner != null) {
                 presenter.getDoingOrderInfo(
                     1, 3,
@@ -201,7 +201,7 @@ class UserFragment : UserLocalBaseFragment<IUserContract.View, UserPresent>(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun cancelOrderEvent(event: CancelOrderEvent) {
-        if (isNotFinishFragment()) {
+        if (isNotFinishFragment) {
             if (requireView().recycleViewBanner != null) {
                 presenter.getDoingOrderInfo(
                     1, 3,

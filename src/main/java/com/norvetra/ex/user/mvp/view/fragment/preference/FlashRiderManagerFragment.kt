@@ -139,7 +139,7 @@ class FlashRiderManagerFragment : OnLineBaseFragment(), IFlashRider.View {
     fun updateCorierInfoEvent(event: UpdateCourierInfo) {
         // The event is posted after a batch deletion. It is ignored once the fragment is
         // finishing.
-        if (isNotFinishFragment()) {
+        if (isNotFinishFragment) {
             refresh()
         }
     }

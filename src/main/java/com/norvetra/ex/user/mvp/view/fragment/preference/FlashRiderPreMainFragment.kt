@@ -138,9 +138,9 @@ class FlashRiderPreMainFragment : BaseViewPageFragment(), FragmentBackHandler {
     }
 
     override fun setTitleBarRight(titleBarRight: TitleBarView) {
-        titleBarRight.mainTitleRightText =
-            titleBarRight.context.getString(R.string.batch_operation)
-        titleBarRight.mainTitleRightListener = object : View.OnClickListener {
+        titleBarRight.setMainTitleRightText(
+            titleBarRight.context.getString(R.string.batch_operation))
+        titleBarRight.setMainTitleRightListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Bundle().apply {
                     Logger.e("Status=$stutus")
@@ -151,7 +151,7 @@ class FlashRiderPreMainFragment : BaseViewPageFragment(), FragmentBackHandler {
                     RouteManager.showBatchDeleteFragment(titleBarRight.context, it)
                 }
             }
-        }
+        })
     }
 
     override fun onBackPressed(): Boolean {

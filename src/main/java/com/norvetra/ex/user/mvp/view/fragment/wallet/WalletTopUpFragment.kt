@@ -153,7 +153,7 @@ class WalletTopUpFragment : OnLineBaseFragment(), IWalletTopUp.View {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun paymentSuccessEvent(event: PaymentSuccessEvent) {
-    if (isNotFinishFragment()) {
+    if (isNotFinishFragment) {
       finish();
     }
   }

@@ -1,7 +1,5 @@
 package com.norvetra.rider.sdk.base.module.sdk.google
 
-import com.norvetra.rider.sdk.base.module.sdk.PayAgentEnum
-
 enum class PushTypeEnum(private val type: Int?, val description: String) {
     GENERAL(1, "普通推送"),
     ORDER_STATUS(2, "订单状态推送"),
@@ -14,18 +12,17 @@ enum class PushTypeEnum(private val type: Int?, val description: String) {
     /**
      * All shown entries pass a non-null type, so the !! never throws for them.
      */
-    fun getId(): Int {
-        return type!!
-    }
+    val id: Int
+        get() = type!!
 
     companion object {
 
         /**
-         * Returns the first PayAgentEnum whose getId() equals type, or null if none matches.
+         * Returns the first PushTypeEnum whose id equals type, or null if none matches.
          */
-        fun getAgent(type: Int): PayAgentEnum? {
-            for (pae in PayAgentEnum.values()) {
-                if (pae.getId() == type) {
+        fun getAgent(type: Int): PushTypeEnum? {
+            for (pae in PushTypeEnum.values()) {
+                if (pae.id == type) {
                     return pae
                 }
             }

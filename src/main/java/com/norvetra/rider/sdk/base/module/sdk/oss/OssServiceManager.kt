@@ -103,7 +103,7 @@ class OssServiceManager {
             // Waiting here lets the callback hold its result before it is read; if it holds none,
             // the !! throws and the outer catch handles it.
             task.waitUntilFinished()
-            val result: GetObjectResult = callback.getResult()!!
+            val result: GetObjectResult = callback.result!!
 
             // The whole object is held in memory, in a buffer sized from the reported content
             // length.

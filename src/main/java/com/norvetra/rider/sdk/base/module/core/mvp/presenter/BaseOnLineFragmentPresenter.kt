@@ -53,12 +53,12 @@ abstract class BaseOnLineFragmentPresenter<V : IOnLineBaseContract.IView>() : IO
 
         /**
          * A null response shows the empty state; results are shown only while
-         * isViabilityFragment() is true.
+         * isViabilityFragment is true.
          */
-        override fun onSuccess(response: T?) {
+        override fun onSuccess(response: T) {
             val iView = view
             if (iView != null) {
-                if (iView.isViabilityFragment()) {
+                if (iView.isViabilityFragment) {
                     if (response == null) {
                         iView.replaceView(OnLineViewEnum.REQUEST_EMPTY, null)
                     } else {
@@ -140,7 +140,7 @@ abstract class BaseOnLineFragmentPresenter<V : IOnLineBaseContract.IView>() : IO
      * A Fragment view must be attached, or the !! throws; any other view, including null, throws
      * NullPointerException.
      */
-    override fun getContext(): Context? {
+    override val context: Context? get() {
         if (view is Context) {
             return view as Context
         }

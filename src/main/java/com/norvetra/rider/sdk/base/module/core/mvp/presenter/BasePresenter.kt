@@ -29,7 +29,7 @@ import retrofit2.Response
 
 abstract class BasePresenter<V : IBaseContract.View> : IBaseContract.Presenter<V> {
 
-    private var context: Context? = null
+    private var mContext: Context? = null
     private var isViewInitialized: Boolean = false
     private var updateDialogFragment: UpdateDialogFragment? = null
 
@@ -42,8 +42,7 @@ abstract class BasePresenter<V : IBaseContract.View> : IBaseContract.Presenter<V
     /**
      * Re-read from preferences on every access; any non-empty token counts as logged in.
      */
-    protected val isLogin: Boolean
-        get() = !TextUtils.isEmpty(token)
+    protected fun isLogin(): Boolean = !TextUtils.isEmpty(token)
     protected val userId: Long
         get() = GlobalPreference.get<Long>(GlobalPreference.KEY.GLOBAL_COURIER_USER_ID, 0L)!!
 
@@ -59,11 +58,11 @@ abstract class BasePresenter<V : IBaseContract.View> : IBaseContract.Presenter<V
         this.view = v
         viewList.add(v)
         if (view is Context) {
-            context = view as Context
+            mContext = view as Context
         } else if (view is Fragment) {
             // activity is null when the fragment is not attached; getContext then falls back to
             // the application.
-            context = (view as Fragment).activity
+            mContext = (view as Fragment).activity
         }
         onViewAttached()
     }
@@ -79,20 +78,20 @@ abstract class BasePresenter<V : IBaseContract.View> : IBaseContract.Presenter<V
         isViewInitialized = true
     }
 
-    override fun getContext(): Context {
-        if (context == null) {
-            context = BaseApplication.get()
+    override val context: Context get() {
+        if (mContext == null) {
+            mContext = BaseApplication.get()
         }
         // Filled lazily with the application when the view is neither a Context nor an attached
         // Fragment.
-        return context!!
+        return mContext!!
     }
 
     fun getString(id: Int): String {
         // Uses the view's context only while the view reports isViabilityFragment; otherwise uses
         // application resources, or returns "" if there is no application.
-        if (context != null && view.isViabilityFragment) {
-            return context!!.resources.getString(id)
+        if (mContext != null && view.isViabilityFragment) {
+            return mContext!!.resources.getString(id)
         } else {
             val application = BaseApplication.get() ?: return ""
             return application.resources.getString(id)
@@ -101,8 +100,8 @@ abstract class BasePresenter<V : IBaseContract.View> : IBaseContract.Presenter<V
     }
 
     protected fun verifyLogin() {
-        if (!isLogin) {
-            Toasty.error(getContext(), getString(R.string.toast_login_exception))
+        if (!isLogin()) {
+            Toasty.error(context, getString(R.string.toast_login_exception))
             view.finish()
             return
         }
@@ -139,7 +138,7 @@ abstract class BasePresenter<V : IBaseContract.View> : IBaseContract.Presenter<V
             // An empty token makes isLogin false on the next read.
             GlobalPreference.set(GlobalPreference.KEY.GLOBAL_COURIER_TOKEN, "")
             RxFragmentManagerTool.popAllFragments(RxFragmentManagerTool.getFragmentManager())
-            RouteManager.showLoginFragment(getContext())
+            RouteManager.showLoginFragment(context)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -156,7 +155,7 @@ abstract class BasePresenter<V : IBaseContract.View> : IBaseContract.Presenter<V
             86 -> mobile = "+6555550100"
         }
         view.showConfirmDialog(getString(R.string.dialog_call_custome), getString(R.string.command_dialog_tip),
-                getString(R.string.command_dialog_confirm), DialogInterface.OnClickListener { dialog, which -> RxDeviceTool.callPhone(getContext(), mobile) })
+                getString(R.string.command_dialog_confirm), DialogInterface.OnClickListener { dialog, which -> RxDeviceTool.callPhone(context, mobile) })
     }
 
     /**
@@ -192,7 +191,7 @@ abstract class BasePresenter<V : IBaseContract.View> : IBaseContract.Presenter<V
          */
         override fun onStartRequest() {
             // When offline and the view is viable, the toast replaces the loading indicator.
-            if (!RxNetworkUtil.isNetworkAvailable(getContext()) && view.isViabilityFragment) {
+            if (!RxNetworkUtil.isNetworkAvailable(context) && view.isViabilityFragment) {
                 view.showErrorToast(getString(R.string.command_net_fail))
                 return
             }

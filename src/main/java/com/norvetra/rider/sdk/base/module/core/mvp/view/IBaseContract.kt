@@ -59,7 +59,7 @@ interface IBaseContract {
 
         fun finish()
 
-        fun isViabilityFragment(): Boolean
+        val isViabilityFragment: Boolean
     }
 
     /**
@@ -67,7 +67,7 @@ interface IBaseContract {
      */
     interface Presenter<V : IBaseContract.View> {
 
-        fun getContext(): Context?
+        val context: Context?
 
         fun onViewInitialized()
 

@@ -39,9 +39,9 @@ class BaseObserver<T>//IResponse 自定义的请求类
                 if (responseBean.data == null) {
                     // A successful response without data still reaches onSuccess, with an empty
                     // string cast to T.
-                    callBack.onSuccess("" as T?)
+                    callBack.onSuccess("" as T)
                 } else {
-                    callBack.onSuccess(responseBean.data)
+                    callBack.onSuccess(responseBean.data as T)
                 }
             } else if (code == ResponseCode.PARAM_EMPTY.value()) {//参数为空
                 // Each coded callback gets errMsg, or msg when errMsg is null or empty. The !!

@@ -3,7 +3,7 @@ package com.norvetra.rider.sdk.base.module.core.mvp.model.net.http
 /**
  * Adds success and error delivery to IResponseException; T is what onSuccess receives.
  */
-interface ResponseCallBack<T> : IResponseException {
+interface ResponseCallBack<in T> : IResponseException {
 
     fun onSuccess(response: T)
 

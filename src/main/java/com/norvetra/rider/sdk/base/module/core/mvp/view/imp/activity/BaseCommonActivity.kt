@@ -362,7 +362,7 @@ abstract class BaseCommonActivity : BaseActivity(), IBaseContract.View {
         }
     }
 
-    override fun isViabilityFragment(): Boolean {
+    override val isViabilityFragment: Boolean get() {
         return false
     }
 

@@ -303,7 +303,7 @@ abstract class BaseCommonFragment : BaseSwipeFragment(), IBaseContract.View, OnF
         }
     }
 
-    override fun isViabilityFragment(): Boolean {
+    override val isViabilityFragment: Boolean get() {
         return isNotFinishFragment
     }
 

@@ -168,7 +168,7 @@ abstract class LocalBaseFragment : BaseCommonFragment(), View.OnTouchListener {
             titleBarView!!.setBackgroundColor(resources.getColor(setTitleBarBg()))
             setTitleBarHeight()
             fragmentTitle!!.visibility = View.VISIBLE
-            titleBarView!!.setTitleContext(title)
+            titleBarView!!.setTitleContext(getTitle())
             titleBarView!!.setToolbarShadow(isTitleShadow())
         } else {
             fragmentTitle!!.visibility = View.GONE

@@ -63,7 +63,7 @@ abstract class OnLineBaseFragment<T, V : IOnLineBaseContract.IView, P : IOnLineB
         val appComponent = application.appComponent!!
         initPresenter(appComponent)
         if (presenter != null) {
-            presenter.attachView(this)
+            presenter.attachView(this as V)
             val arguments = arguments
             if (arguments != null) {
                 // Saved state wins over arguments, but nothing is restored when the fragment has

@@ -1,0 +1,6 @@
+package com.norvetra.ex.user.mvp.mode.dto
+
+/**
+ * A flash rider is a favourite courier.
+ */
+typealias FlashRiderDto = FavorDto
