@@ -87,7 +87,7 @@ class FrWebViewFragment : UserLocalBaseFragment<IWebViewContract.View, WebFragme
             object : WebChromeClient() {
 
             }
-        val localLang: String =
+        val localLang: String? =
             GlobalPreference.get(GlobalPreference.KEY.GLOBAL_LOCAL_LANGUAGE, "en")
         if (!TextUtils.isEmpty(localLang)) {
             // Language is added whenever the stored value is non-empty ("en" by default), even if
@@ -100,7 +100,7 @@ class FrWebViewFragment : UserLocalBaseFragment<IWebViewContract.View, WebFragme
                 mUrl.append(localLang)
             }
         }
-        val localCurrency: String =
+        val localCurrency: String? =
             GlobalPreference.get(
                 GlobalPreference.KEY.GLOBAL_CITY_CURRENCY,
                 "HKD"
@@ -119,7 +119,7 @@ class FrWebViewFragment : UserLocalBaseFragment<IWebViewContract.View, WebFragme
         }
         // With no stored token, an empty "token=" is still appended.
         val localToken: String =
-            GlobalPreference.get(GlobalPreference.KEY.GLOBAL_COURIER_TOKEN, "")
+            GlobalPreference.get(GlobalPreference.KEY.GLOBAL_COURIER_TOKEN, "")!!
         if (!url.contains("token")) {
             if (!mUrl.contains("?")) {
                 mUrl.append("?token=")

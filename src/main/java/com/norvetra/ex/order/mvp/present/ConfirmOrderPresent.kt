@@ -169,10 +169,10 @@ class ConfirmOrderPresent @Inject constructor() : BasePresenter<IConfirmOrderCon
     ) {
         // Only the order number is taken from calculateFeeDto; calculateFeeDto1 is not read.
         val request = CouponCalculateFeeRequest()
-        request.setOrderNumber(calculateFeeDto.orderNumber)
-        request.setCouponGroupId(couponGroupId)
-        request.setPaymentType(paymentType)
-        request.setCouponId(couponId)
+        request.orderNumber = calculateFeeDto.orderNumber
+        request.couponGroupId = couponGroupId
+        request.paymentType = paymentType
+        request.couponId = couponId
 
         orderService.verifyPromoCode(request, object : ResultCallBack<CalculateFeeDto>() {
             override fun onSuccess(response: CalculateFeeDto) {

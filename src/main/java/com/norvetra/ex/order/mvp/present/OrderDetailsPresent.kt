@@ -398,9 +398,9 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
             for (i in 0 until length) {
                 val compartDto = toCompartDtoList[i]
                 val agencyInfo = FrLocation()
-                agencyInfo.setmLongitude(compartDto.toLongitude!!.toDouble())
-                agencyInfo.setmLatitude(compartDto.toLatitude!!.toDouble())
-                agencyInfo.setAddr(compartDto.toAddress)
+                agencyInfo.mLongitude = compartDto.toLongitude!!.toDouble()
+                agencyInfo.mLatitude = compartDto.toLatitude!!.toDouble()
+                agencyInfo.addr = compartDto.toAddress
                 // Drop-off markers are lettered by position from char code 65: task 0 gets "A",
                 // task 1 gets "B", task 2 gets "C".
                 val name = (i + 65).toChar()
@@ -424,17 +424,17 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
 
         // The pickup point is always taken from the first task, so vo.tasks must hold at least one
         // task with non-null from coordinates; the !! calls throw otherwise.
-        fromLocation.setmLatitude(toCompartDtoList?.get(0)?.fromLatitude!!.toDouble())
-        fromLocation.setmLongitude(toCompartDtoList?.get(0)?.fromLongitude!!.toDouble())
-        fromLocation.setAddr(toCompartDtoList?.get(0)?.fromAddress)
+        fromLocation.mLatitude = toCompartDtoList?.get(0)?.fromLatitude!!.toDouble()
+        fromLocation.mLongitude = toCompartDtoList?.get(0)?.fromLongitude!!.toDouble()
+        fromLocation.addr = toCompartDtoList?.get(0)?.fromAddress!!
         overlay.addMarker(
                 context, fromLocation, "Fr", R.mipmap.map_from, true
         )
         //骑手位置
         if (dto != null && dto.lat != 0.0) {
             val riderLocation = FrLocation()
-            riderLocation.setmLatitude(dto.lat)
-            riderLocation.setmLongitude(dto.lng)
+            riderLocation.mLatitude = dto.lat
+            riderLocation.mLongitude = dto.lng
             overlay.addMarker(
                     riderLocation, getString(R.string.order_from_dis) + " " + dto.distance, R.mipmap.map_flash_icon
             )
@@ -469,7 +469,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
             googleMapFragment.setOnMapReady(object : GoogleMapFragment.OnMapReady {
                 override fun finish(googleMap: GoogleMap) {
                     view.loadMapFinish(googleMap)
-                    if (googleMapFragment.getMMapView() != null) {
+                    if (googleMapFragment.mMapView != null) {
                         val updateListener = object : View.OnTouchListener {
                             override fun onTouch(v: View, event: MotionEvent): Boolean {
                                 // Stops the AppBarLayout from taking map drags as scroll gestures;
@@ -481,7 +481,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
                         }
                         // The listener is set on the first child of the map view, which is where
                         // this code expects the touches to arrive.
-                        googleMapFragment.getMMapView()!!.getChildAt(0).setOnTouchListener(updateListener)
+                        googleMapFragment.mMapView!!.getChildAt(0).setOnTouchListener(updateListener)
                     }
                 }
             })
@@ -553,8 +553,8 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
                                                             // The view may be detached by the time the download
                                                             // finishes, so it is checked before each refresh.
                                                             // updatePicupImg runs once for every URL.
-                                                            if (getView() != null)
-                                                                getView().updatePicupImg()
+                                                            if (view != null)
+                                                                view.updatePicupImg()
                                                         }
                                                     })
                                                 }
@@ -563,8 +563,8 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
                                 } else {
                                     changeTread2Main(object : ManiThread {
                                         override fun main() {
-                                            if (getView() != null)
-                                                getView().updatePicupImg()
+                                            if (view != null)
+                                                view.updatePicupImg()
                                         }
                                     })
                                 }

@@ -122,13 +122,13 @@ class OrderFragmentPresent @Inject constructor() : BasePresenter<IOrderFragmentC
         // Each task becomes one destination, in task order.
         for (tasksBean in dto.tasks!!) {
             val toAddressListBean = SubmitOrderDto.ToAddressListBean()
-            toAddressListBean.setToMobile(tasksBean.getToMobile())
-            toAddressListBean.setToAddress(tasksBean.getToAddress())
-            toAddressListBean.setToAddressDetail(tasksBean.getToAddrDetail())
-            toAddressListBean.setToUserName(tasksBean.getToName())
-            toAddressListBean.setToLat(tasksBean.getToLatitude()!!.toDouble())
-            toAddressListBean.setToLng(tasksBean.getToLongitude()!!.toDouble())
-            submitOrderDto.getToAddressList()?.add(toAddressListBean);
+            toAddressListBean.toMobile = tasksBean.toMobile
+            toAddressListBean.toAddress = tasksBean.toAddress
+            toAddressListBean.toAddressDetail = tasksBean.toAddrDetail
+            toAddressListBean.toUserName = tasksBean.toName
+            toAddressListBean.toLat = tasksBean.toLatitude!!.toDouble()
+            toAddressListBean.toLng = tasksBean.toLongitude!!.toDouble()
+            submitOrderDto.toAddressList?.add(toAddressListBean);
         }
 
 
@@ -196,7 +196,7 @@ class OrderFragmentPresent @Inject constructor() : BasePresenter<IOrderFragmentC
             order.goodsName.isEmpty() &&
             order.transportation != 0 &&
             order.toAddressList != null &&
-            0.0 != order.toAddressList[0].toLat
+            0.0 != order.toAddressList!![0].toLat
         ) {
             view.showGoodDialog()
         }
@@ -221,7 +221,7 @@ class OrderFragmentPresent @Inject constructor() : BasePresenter<IOrderFragmentC
         // goodsDialog, so the next call builds a fresh dialog with the new strategy list.
         if (null == goodsDialog) {
             Logger.i("showGoodsDialog == null")
-            goodsDialog = GoodsChooseDialog(context, dto).apply {
+            goodsDialog = GoodsChooseDialog(context, dto.toMutableList()).apply {
                 setListener(object : GoodsChooseDialog.Listener {
                     override fun onOk(weightStrategyNewDto: WeightStrategyNewDto, i: Int) {
                         goodsDialog = null

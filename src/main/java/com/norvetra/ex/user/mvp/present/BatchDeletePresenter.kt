@@ -18,7 +18,7 @@ class BatchDeletePresenter @Inject constructor() :
     BasePresenter<IBatchDelete.View>(), IBatchDelete.Presenter {
     @Inject
     lateinit var service: IUserModelService
-    override fun batchDeleteBlockList(message: String, ids: List<Long>) {
+    override fun batchDeleteBlockList(message: String, ids: MutableList<Long>) {
         // Declared before the listener so ok() and dismiss() can reach the dialog that is built
         // afterwards.
         var dialog: RxCommandTextDialog? = null
@@ -44,7 +44,7 @@ class BatchDeletePresenter @Inject constructor() :
         dialog?.show()
     }
 
-    override fun batchDeleteCourier(ids: List<Long>) {
+    override fun batchDeleteCourier(ids: MutableList<Long>) {
         service.batchDeleteCourier(ids, object : ResultCallBack<String>() {
             override fun onSuccess(response: String) {
                 // The view is told only on success; the ids are not echoed back.

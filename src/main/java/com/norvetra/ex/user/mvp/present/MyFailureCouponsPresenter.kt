@@ -13,7 +13,7 @@ constructor(): BaseOnLineFragmentPresenter<IMyFailureCoupons.View>(), IMyFailure
     // Fetches one page of failed coupons; page number, page size and status are passed to the
     // service unchanged.
     override fun getFailureCouponsInfo(pageNo: Int, pageSize: Int, status: Int) {
-        service.getFailCouponsInfo(pageNo, pageSize, status, object : OnLineResultCallBack<BasePageInfo<CouponsDto?>?>(){
+        service.getFailCouponsInfo(pageNo, pageSize, status, object : OnLineResultCallBack<BasePageInfo<CouponsDto>>(){
 
         })
     }

@@ -21,7 +21,7 @@ constructor() : BaseOnLineFragmentPresenter<ITransactions.View>(), ITransactions
     @Inject
     lateinit var service: IUserModelService
 
-    override fun showTransTypeDialog(transTypesList: MutableList<WalletTransTypesDto>) {
+    override fun showTransTypeDialog(transTypesList: List<WalletTransTypesDto>) {
         val pickerTip = TransactionTypeDialog(context!!, transTypesList)
         pickerTip.setListener(object : TransactionTypeDialog.TipOnListener {
             override fun onOk(tips: Int) {

@@ -176,7 +176,7 @@ class UserPresent @Inject constructor() :
             languageList,
             getString(R.string.user_language), context
         )
-        dialog.setListener_2(object : CommonSingleDialog.CommandListener {
+        dialog.setListener(object : CommonSingleDialog.CommandListener {
             override fun onOk(payTypeStr: String, i: Int) {
                 // Indices 0, 1 and 2 match the order of languageList above, so reordering either
                 // side changes which locale each entry applies. Locale.toString() gives tags such

@@ -13,12 +13,25 @@ open class BaseCommonApplication : BaseApplication() {
             ARouter.openLog()
             ARouter.openDebug()
         }
+        handRouteTables()
         ARouter.init(this)
-        registerRoutes()
     }
 
     /**
-     * The one place where the route tables made from the @Route annotations are handed to ARouter.
+     * ARouter finds the route tables that arouter-compiler made from the @Route annotations by
+     * scanning the installed dex files, which a host without dex files (Robolectric) lacks. The
+     * tables are named here instead, in ARouter's own cache, marked current so that init reads them.
      */
-    protected open fun registerRoutes() {}
+    private fun handRouteTables() {
+        val info = packageManager.getPackageInfo(packageName, 0)
+        getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE).edit()
+            .putStringSet("ROUTER_MAP", ROUTE_TABLES.map { "com.alibaba.android.arouter.routes.ARouter$$$it" }.toSet())
+            .putString("LAST_VERSION_NAME", info.versionName)
+            .putInt("LAST_VERSION_CODE", info.versionCode)
+            .apply()
+    }
+
+    companion object {
+        private val ROUTE_TABLES = listOf("Root\$\$app", "Providers\$\$app", "Root\$\$arouterapi", "Providers\$\$arouterapi")
+    }
 }

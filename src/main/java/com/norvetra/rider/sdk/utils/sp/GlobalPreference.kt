@@ -33,7 +33,7 @@ object GlobalPreference {
      * Every failure is caught and only printed: an empty key, an unsupported type or a call before
      * init writes nothing, and the caller never learns of it.
      */
-    fun set(key: String, value: Any) {
+    operator fun set(key: String, value: Any?) {
         try {
             if (!TextUtils.isEmpty(key)) {
                 val editor = sharedPreferences!!.edit()
@@ -75,7 +75,7 @@ object GlobalPreference {
      * run, or when the stored value has another type, since SharedPreferences then throws
      * ClassCastException and it is caught.
      */
-    fun <T> get(key: String, defValue: T): T? {
+    operator fun <T> get(key: String, defValue: T): T? {
         try {
             when (defValue) {
                 is String -> return sharedPreferences!!.getString(

@@ -93,7 +93,7 @@ class SubmitOrderDto : Serializable {
     /**
      * 收件人列表集合
      */
-    var toAddressList: List<ToAddressListBean>? = null
+    var toAddressList: MutableList<ToAddressListBean>? = null
 
     /**
      * Defaults to 0, the same as couponGroupId, when no coupon is set.
@@ -107,7 +107,7 @@ class SubmitOrderDto : Serializable {
     /**
      * 要求服务id集合
      */
-    var upIds: List<Int>? = null
+    var upIds: MutableList<Int>? = null
 
     var serviceListName: String? = ""
 

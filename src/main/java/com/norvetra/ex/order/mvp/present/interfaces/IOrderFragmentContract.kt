@@ -80,10 +80,7 @@ interface IOrderFragmentContract {
 
         fun getAppInfoVersion()
 
-        /**
-         * The element type is nullable, so implementations must tolerate null entries in the list.
-         */
-        fun showGoodsDialog(goodListDto: List<WeightStrategyNewDto?>)
+        fun showGoodsDialog(goodListDto: List<WeightStrategyNewDto>)
 
         fun showNoteDialog(weightRightText: String)
 

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.norvetra.ex.order.R
 import com.norvetra.ex.order.mvp.model.dto.CancelOrderTagDto
 
-class CancelOrderAdapter(data: MutableList<CancelOrderTagDto>) : BaseItemDraggableAdapter<CancelOrderTagDto, BaseViewHolder>(R.layout.adapter_cancel_order, data) {
+class CancelOrderAdapter(data: List<CancelOrderTagDto>) : BaseItemDraggableAdapter<CancelOrderTagDto, BaseViewHolder>(R.layout.adapter_cancel_order, data) {
 
     /**
      * Layout position of the selected reason, starting at the first row; rows redraw only when the

@@ -8,7 +8,7 @@ import com.norvetra.ex.order.R
 import com.norvetra.ex.order.mvp.model.dto.OrderDetailsDto
 import com.norvetra.rider.sdk.utils.RxImageTool
 
-class DetailsAddressAdapter(data: MutableList<OrderDetailsDto.TasksBean>) : BaseItemDraggableAdapter<OrderDetailsDto.TasksBean, BaseViewHolder>(R.layout.adapter_address_iterm, data) {
+class DetailsAddressAdapter(data: List<OrderDetailsDto.TasksBean>) : BaseItemDraggableAdapter<OrderDetailsDto.TasksBean, BaseViewHolder>(R.layout.adapter_address_iterm, data) {
 
     override fun convert(helper: BaseViewHolder, item: OrderDetailsDto.TasksBean) {
 

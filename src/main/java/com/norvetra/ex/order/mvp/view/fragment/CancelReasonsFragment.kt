@@ -68,8 +68,8 @@ class CancelReasonsFragment :
             // A status in [PENDING_PAY, GRABBED) gets tip1, and one in [GRABBED, PICKUP] gets
             // tip2. The ranges don't overlap, so at most one dialog opens. Any other status opens
             // none, and nothing is committed.
-            if (orderInfoDto.getStatus() >= OrderStatusEnum.PENDING_PAY.value()
-                && orderInfoDto.getStatus() < OrderStatusEnum.GRABBED.value()
+            if (orderInfoDto.status >= OrderStatusEnum.PENDING_PAY.value()
+                && orderInfoDto.status < OrderStatusEnum.GRABBED.value()
             ) { // 待支付-未抢单
                 val rxTextDialog = RxTextDialog(context)
                 rxTextDialog.show()
@@ -78,10 +78,10 @@ class CancelReasonsFragment :
                 rxTextDialog.setMessage(getString(R.string.dialog_cancel_tip1))
                 val window: Window = rxTextDialog.getWindow()!!
                 window.setGravity(Gravity.CENTER)
-                rxTextDialog.setListener(listener)
+                rxTextDialog.listener = listener
             }
-            if (orderInfoDto.getStatus() >= OrderStatusEnum.GRABBED.value()
-                && orderInfoDto.getStatus() <= OrderStatusEnum.PICKUP.value()
+            if (orderInfoDto.status >= OrderStatusEnum.GRABBED.value()
+                && orderInfoDto.status <= OrderStatusEnum.PICKUP.value()
             ) { // 已抢单-已揽件
                 val rxTextDialog = RxTextDialog(context)
                 rxTextDialog.show()
@@ -90,7 +90,7 @@ class CancelReasonsFragment :
                 rxTextDialog.setMessage(getString(R.string.dialog_cancel_tip2))
                 val window: Window = rxTextDialog.getWindow()!!
                 window.setGravity(Gravity.CENTER)
-                rxTextDialog.setListener(listener)
+                rxTextDialog.listener = listener
             }
         }
         // The click listener is set first, and the list UI is built when the presenter answers
@@ -128,7 +128,7 @@ class CancelReasonsFragment :
             override fun onClick(v: View?) {
                 // Tapping the "other" footer clears the checked reason row (-1 means none) but
                 // leaves chooseDto as it was.
-                cancelAdapter.setCheckIndex(-1)
+                cancelAdapter.checkIndex = -1
                 cancelAdapter.notifyDataSetChanged()
                 cancelOrderRadio.setImageResource(R.mipmap.cancel_select)
             }
@@ -151,8 +151,8 @@ class CancelReasonsFragment :
             override fun afterTextChanged(s: Editable?) {
                 // Typing rewrites the name and sets id -1 on whatever chooseDto holds. That object
                 // is an entry of result, not a copy, so the edit lands on the list item itself.
-                chooseDto!!.setName(orderNoteEt.getText().toString())
-                chooseDto!!.setId(-1)
+                chooseDto!!.name = orderNoteEt.getText().toString()
+                chooseDto!!.id = -1
             }
         })
         cancelAdapter.addFooterView(deleteView)
@@ -160,7 +160,7 @@ class CancelReasonsFragment :
         cancelAdapter.setOnItemClickListener { adapter, view, position ->
             cancelOrderRadio.setImageResource(R.mipmap.cancel_default)
             chooseDto = result[position]
-            cancelAdapter.setCheckIndex(position)
+            cancelAdapter.checkIndex = position
             // Every reason row is redrawn, so the previously checked row loses its mark.
             for (i in result.indices) {
                 adapter.notifyItemChanged(i)

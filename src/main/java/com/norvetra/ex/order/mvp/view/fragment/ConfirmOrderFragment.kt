@@ -226,7 +226,7 @@ class ConfirmOrderFragment : OrderLocalBaseFragment<IConfirmOrderContract.View, 
         presenter.getWalletInfo()
         requireView().findViewById<OrderFunListWidget>(R.id.orderAddNote).setOnClickListener {
             // The row always shows some text, either the remark or the "none" label.
-            if(!TextUtils.isEmpty(requireView().findViewById<OrderFunListWidget>(R.id.orderAddNote).getRightText())) {
+            if(!TextUtils.isEmpty(requireView().findViewById<OrderFunListWidget>(R.id.orderAddNote).rightText)) {
                 //弹窗
                 val commTextDialog = CommTextDialog(context)
                 commTextDialog.show()

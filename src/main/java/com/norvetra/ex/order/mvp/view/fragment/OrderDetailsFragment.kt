@@ -577,14 +577,10 @@ class OrderDetailsFragment : OrderLocalBaseFragment<IOrderDetailsContract.View, 
         view!!.findViewById<RecyclerView>(R.id.detailsAddressRecycleView).adapter = mAdapter
     }
 
-    override val fragmentTag: String
-        get() = OrderDetailsFragment::class.java.simpleName
-    override val inflateView: Int
-        get() = R.layout.fragment_order_details_view
-    override val title: String
-        get() = ""
-    override val isShowTitleBarView: Boolean
-        get() = false
+    override fun getFragmentTag(): String = OrderDetailsFragment::class.java.simpleName
+    override fun getInflateView(): Int = R.layout.fragment_order_details_view
+    override fun getTitle(): String = ""
+    override fun isShowTitleBarView(): Boolean = false
 
     /**
      * The order number and the payment flag come from the arguments. Listeners are wired before

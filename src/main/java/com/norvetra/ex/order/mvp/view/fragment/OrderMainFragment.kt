@@ -149,7 +149,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         // RxTool.parseMoney.
         submitOrderInfo.additionFee = tips * 100
         orderAddTips.setRightText(currency + " " + tips)
-        getPresenter().calculateFee(submitOrderInfo)
+        presenter.calculateFee(submitOrderInfo)
     }
 
     override fun updatePriceInfoUi(dto: CalculateFeeDto) {
@@ -191,11 +191,11 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         updateCityAdapter()
         initListener()
         initOrderPriceLayout()
-        getPresenter().request()
-        getPresenter().location()
-        getPresenter().getSurpriseDeliveryConfig() //神秘配送配置
-        getPresenter().upLocation()
-        getPresenter().getAppInfoVersion()
+        presenter.request()
+        presenter.location()
+        presenter.getSurpriseDeliveryConfig() //神秘配送配置
+        presenter.upLocation()
+        presenter.getAppInfoVersion()
 
         //  注册 Firebase google 消息推送
         try {
@@ -259,7 +259,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         // This replaces the handler initListener sets on orderInfoLayout, so a tap opens the price
         // details.
         orderInfoLayout.setOnClickListener {
-            getPresenter().showPriceInfoDialog(submitOrderInfo)
+            presenter.showPriceInfoDialog(submitOrderInfo)
         }
     }
 
@@ -328,7 +328,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
             transitionRecycleView.visibility = View.VISIBLE
             gradViewAdapter!!.setOnItemClickListener { adapter, view, position ->
                 submitOrderInfo.transportation = transportList!![position]
-                gradViewAdapter!!.setCheckIdex(transportList!![position])
+                gradViewAdapter!!.checkIdex = transportList!![position]
                 gradViewAdapter!!.notifyDataSetChanged()
                 GlobalPreference.set(GlobalPreference.KEY.GLOBAL_TRANSPORTATION, transportList!![position])
                 GlobalPreference.set(GlobalPreference.KEY.GLOBAL_IS_SETTING_TRANSPORTATION, true)
@@ -344,7 +344,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
                     orderTraffic.setRightTextColor(activity!!.resources.getColor(R.color.red))
                 }
                 orderTraffic.setRightText("")
-                getPresenter().calculateFee(submitOrderInfo)
+                presenter.calculateFee(submitOrderInfo)
             }
         } else {
             // Only the saved preference is reset here. submitOrderInfo.transportation keeps its
@@ -358,19 +358,19 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
 
     private fun initListener() {
         orderSenderTime.setOnClickListener {
-            getPresenter().showSenderTimeDialog(extraPickup())
+            presenter.showSenderTimeDialog(extraPickup())
         }
 
         orderAdditionalServices.setOnClickListener {
-            getPresenter().showAdditionalServicesDialog(submitOrderInfo)
+            presenter.showAdditionalServicesDialog(submitOrderInfo)
         }
 
         orderAddTips.setOnClickListener {
-            getPresenter().showAddTipsDialog()
+            presenter.showAddTipsDialog()
         }
 
         orderAddNote.setOnClickListener {
-            getPresenter().showNoteDialog(orderAddNote.weightRightText)
+            presenter.showNoteDialog(orderAddNote.getWeightRightText())
         }
 
         orderTraffic.setOnClickListener {
@@ -378,11 +378,11 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         }
 
         orderTitleMessage.setOnClickListener {
-            getPresenter().jumpMessageFragment()
+            presenter.jumpMessageFragment()
         }
 
         orderInfoLayout.setOnClickListener {
-            getPresenter().showSenderTimeDialog(extraPickup())
+            presenter.showSenderTimeDialog(extraPickup())
         }
 
         orderConfirmBtn.setOnClickListener {
@@ -409,16 +409,16 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
                 }
 
 
-                getPresenter().confirmOrder(submitOrderInfo)
+                presenter.confirmOrder(submitOrderInfo)
             }
         }
 
         orderTitleLeft.setOnClickListener {
-            getPresenter().showSenderTimeDialog(extraPickup())
+            presenter.showSenderTimeDialog(extraPickup())
         }
 
         orderTitleCenter.setOnClickListener {
-            getPresenter().showCityCode()
+            presenter.showCityCode()
         }
 
 
@@ -441,7 +441,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
     }
 
     override fun showGoodDialog() {
-        getPresenter().getWeightStrategy()
+        presenter.getWeightStrategy()
     }
 
 
@@ -496,7 +496,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
                                 submitOrderInfo.toAddressList!![index - 1] = dtoNew
                             }
                         }
-                        getPresenter().calculateFee(submitOrderInfo)
+                        presenter.calculateFee(submitOrderInfo)
                     }
 
                 }
@@ -547,7 +547,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
                             submitOrderInfo.fromMobile = ""
                             submitOrderInfo.fromUserName = ""
                         }
-                        getPresenter().calculateFee(submitOrderInfo)
+                        presenter.calculateFee(submitOrderInfo)
                         isRemoveItem = false
                     }
                 }
@@ -605,12 +605,12 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
             secretSwitch.isChecked = false
             secretSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
                 submitOrderInfo.privated = isChecked
-                getPresenter().calculateFee(submitOrderInfo)
+                presenter.calculateFee(submitOrderInfo)
             }
             //跑腿替取 开关
             orderTrustSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
                 submitOrderInfo.courierFavor = isChecked
-                getPresenter().calculateFee(submitOrderInfo)
+                presenter.calculateFee(submitOrderInfo)
             }
         }
     }
@@ -671,7 +671,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
     @Subscribe(threadMode = ThreadMode.MAIN)
     public fun reOrderEvent(event: ReOrderEvent) {
         if (null != event.dto) {
-            getPresenter().detail2SubmitOrderDto(event.dto)
+            presenter.detail2SubmitOrderDto(event.dto)
         }
     }
 
@@ -708,7 +708,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
             orderAdditionalServices.setRightText(getString(R.string.order_additional_services_note))
 
         }
-        getPresenter().calculateFee(submitOrderInfo)
+        presenter.calculateFee(submitOrderInfo)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -754,8 +754,8 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         // The footer is updated first, then the goods dialog check and fee run on the updated
         // order, and the list is redrawn last.
         orderTaskFilter(submitOrderInfo)
-        getPresenter().verifyShowGoodDialog(submitOrderInfo)
-        getPresenter().calculateFee(submitOrderInfo)
+        presenter.verifyShowGoodDialog(submitOrderInfo)
+        presenter.calculateFee(submitOrderInfo)
         adapter.notifyDataSetChanged()
     }
 
@@ -785,7 +785,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         submitOrderInfo.weight = weight
         submitOrderInfo.goodsName = dto.name
         submitOrderInfo.goodsType = dto.type
-        getPresenter().calculateFee(submitOrderInfo)
+        presenter.calculateFee(submitOrderInfo)
         if (null != orderTraffic) {
             orderTraffic.setRightTextColor(activity!!.resources.getColor(R.color.color_c9))
             orderTraffic.setRightHintText(activity!!.resources.getString(R.string.type_weight))
@@ -819,11 +819,11 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
                     submitOrderInfo.goodsType = list[0].type
                 }
             }
-            getPresenter().getSurpriseDeliveryConfig() //神秘配送配置
+            presenter.getSurpriseDeliveryConfig() //神秘配送配置
             // 重选城市以后请求计算物品金额
-            getPresenter().calculateFee(submitOrderInfo)
+            presenter.calculateFee(submitOrderInfo)
             if (gradViewAdapter != null) {
-                gradViewAdapter!!.setCheckIdex(submitOrderInfo.transportation)
+                gradViewAdapter!!.checkIdex = submitOrderInfo.transportation
                 gradViewAdapter!!.notifyDataSetChanged()
             }
             showGoodDialog() //重新弹出物品类型框
@@ -844,7 +844,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         } else if (status == 0) {
             orderSenderTime.setRightText(getString(R.string.immediate_pick_up))
         }
-        getPresenter().calculateFee(submitOrderInfo)
+        presenter.calculateFee(submitOrderInfo)
     }
 
 

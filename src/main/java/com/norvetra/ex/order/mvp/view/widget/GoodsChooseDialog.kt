@@ -231,7 +231,7 @@ class GoodsChooseDialog(context: Context, dao: MutableList<WeightStrategyNewDto>
             var tempGoods : MutableList<String>  = mutableListOf()
 
             dao.forEach {
-                tempGoods.add(it.goodsTypeDto.getName())
+                tempGoods.add(it.goodsTypeDto.name)
             }
 
             goods = tempGoods.toTypedArray()
@@ -253,10 +253,10 @@ class GoodsChooseDialog(context: Context, dao: MutableList<WeightStrategyNewDto>
 
                 if (goodWheelView!!.currentItem == itemIndex) {
 
-                    seTextViewDrawable(context, dao[itemIndex].goodsTypeDto.getCheckedImage(), tv)
+                    seTextViewDrawable(context, dao[itemIndex].goodsTypeDto.checkedImage, tv)
                 } else {
 
-                    seTextViewDrawable(context, dao[itemIndex].goodsTypeDto.getUncheckedImage(), tv)
+                    seTextViewDrawable(context, dao[itemIndex].goodsTypeDto.uncheckedImage, tv)
                 }
             }
         } )

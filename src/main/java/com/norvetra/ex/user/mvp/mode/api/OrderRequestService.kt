@@ -100,7 +100,7 @@ interface OrderRequestService {
      * 获取所有国家
      */
     @GET("/h5/country/list")
-    fun getCountryList(): Observable<ResponseBean<List<CountryListDto>>>
+    fun getCountryList(): Observable<ResponseBean<MutableList<CountryListDto>>>
 
     /**
      * 获取订单详情

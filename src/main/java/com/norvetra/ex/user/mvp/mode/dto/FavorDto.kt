@@ -13,5 +13,5 @@ class FavorDto {
      * Uses the same 0/1 codes as blockListCourier's type.
      */
     var status = 0 //0:屏蔽 1:拉黑
-    var checked:Boolean = false
+    var isChecked:Boolean = false
 }

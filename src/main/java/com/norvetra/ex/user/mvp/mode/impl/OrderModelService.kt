@@ -253,7 +253,7 @@ class OrderModelService @Inject constructor(
         )
     }
 
-    override fun getCountryCode(listener: ResponseCallBack<List<CountryListDto>>) {
+    override fun getCountryCode(listener: ResponseCallBack<MutableList<CountryListDto>>) {
         request(
             getRequestServer().getCountryList(
             ), listener
@@ -290,9 +290,9 @@ class OrderModelService @Inject constructor(
      */
     override fun upLocation(listener: ResponseCallBack<String>) {
         val d=UpLocationDtos()
-        d.cityId = GlobalPreference.get(GlobalPreference.KEY.GLOBAL_ORDRE_CITY_ID, 83)
+        d.cityId = GlobalPreference.get(GlobalPreference.KEY.GLOBAL_ORDRE_CITY_ID, 83)!!
         d.positionDate=RxTimeTool.getCurTimeString()
-        d.deviceToken = GlobalPreference.get(GlobalPreference.KEY.GLOBAL_DEVICE_TOKEN,"")
+        d.deviceToken = GlobalPreference.get(GlobalPreference.KEY.GLOBAL_DEVICE_TOKEN,"")!!
 
         request(getRequestServer().upLocation(d),listener)
     }

@@ -55,7 +55,7 @@ class UserModelService @Inject constructor() : UserBaseModel(), IUserModelServic
     /**
      * 批量删除快递员
      * */
-    override fun batchDeleteCourier(ids: MutableList<Long>, resultCallBack: ResponseCallBack<String>) {
+    override fun batchDeleteCourier(ids: List<Long>, resultCallBack: ResponseCallBack<String>) {
         val deleteVo = FavoriDeleteVo()
         // The request object takes an array, so the list is copied into one. An empty list sends
         // an empty array.
@@ -221,7 +221,7 @@ class UserModelService @Inject constructor() : UserBaseModel(), IUserModelServic
 
     override fun login(mobile: String, msm: String, listener: ResponseCallBack<LoginSuccess>) {
         // The server expects the phone number under "loginName" and the SMS code under "code".
-        val requestParams = HashMap<String, Any>()
+        val requestParams = HashMap<String, Any?>()
         requestParams.put("loginName", mobile)
         requestParams.put("code", msm)
         val requestBody = getRequestBody(requestParams)

@@ -39,11 +39,11 @@ class BatchDeleteAdapter(
         } else {
             imgBlack.setImageResource(R.mipmap.favor_img)
         }
-        Logger.e("item.checked=" + item.checked)
-        // Disabled so the box only mirrors item.checked. It is set on every bind because recycled
+        Logger.e("item.checked=" + item.isChecked)
+        // Disabled so the box only mirrors item.isChecked. It is set on every bind because recycled
         // rows would otherwise keep the previous item's state.
         appCompatBox.setEnabled(false)
-        appCompatBox.setChecked(item.checked)
+        appCompatBox.setChecked(item.isChecked)
         // The head picture is left as it is when no presenter has been set.
         present?.requestHeadPic(headIcon, item.courierPhoto)
     }

@@ -7,7 +7,7 @@ import com.norvetra.ex.user.R
 import com.norvetra.ex.user.mvp.mode.dto.NewRechargeDto
 import com.norvetra.rider.sdk.utils.RxTool
 
-class TopUpCouponsAdapter(data: MutableList<NewRechargeDto.UserRechargeCouponBean.ListBean>,
+class TopUpCouponsAdapter(data: List<NewRechargeDto.UserRechargeCouponBean.ListBean>,
                           var currency:String?)
     : BaseItemDraggableAdapter<NewRechargeDto.UserRechargeCouponBean.ListBean,
         BaseViewHolder>(R.layout.adapter_top_up_coupons,data) {

@@ -11,7 +11,7 @@ import com.norvetra.rider.sdk.utils.sp.GlobalPreference
 import java.text.SimpleDateFormat
 import kotlin.math.abs
 
-class TransactionAdapter(data: MutableList<AccountTransactionsDto>)
+class TransactionAdapter(data: List<AccountTransactionsDto>)
     : BaseItemDraggableAdapter<AccountTransactionsDto, BaseViewHolder>(R.layout.adapter_transation_item,data){
 
     /**

@@ -10,7 +10,7 @@ import com.norvetra.ex.user.R
 import com.norvetra.ex.user.mvp.mode.dto.NewRechargeDto
 import com.norvetra.rider.sdk.utils.RxTool
 
-class WalletTopUpAdapter(data: MutableList<NewRechargeDto>)
+class WalletTopUpAdapter(data: List<NewRechargeDto>)
     : BaseItemDraggableAdapter<NewRechargeDto, BaseViewHolder>(R.layout.adapter_transation_new_item,data) {
 
     /**

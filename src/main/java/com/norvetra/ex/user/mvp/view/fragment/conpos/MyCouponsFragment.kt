@@ -48,7 +48,7 @@ class MyCouponsFragment : UserLocalBaseFragment<IMyCoupons.View, MyCouponsPresen
     /**
      * A new adapter is built on every call, so the list shows exactly this response.
      */
-    override fun callCouponsInfoSuccess(response: MutableList<CouponsDto>) {
+    override fun callCouponsInfoSuccess(response: List<CouponsDto>) {
         val adapter = CouponsAdapter(response, from)
         requireView().findViewById<RecyclerView>(R.id.myCouponsRecycle).layoutManager =
             LinearLayoutManager(context)

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.norvetra.ex.order.inject.component.DaggerUserFragmentComponent
 import com.norvetra.ex.order.inject.module.UserModelModule
 import com.norvetra.ex.user.R
+import com.norvetra.ex.user.mvp.mode.dto.CouponsDto
 import com.norvetra.ex.user.mvp.present.MyFailureCouponsPresenter
 import com.norvetra.ex.user.mvp.present.contract.IMyFailureCoupons
 import com.norvetra.ex.user.mvp.view.adapter.CouponsAdapter
@@ -19,9 +20,9 @@ import com.norvetra.rider.sdk.recycle.RecycleViewDivider
 import com.norvetra.rider.sdk.utils.RxImageTool
 
 @Route(path = "/user/view/user_my_failure_coupons_fragment")
-class MyFailureCouponsFragment : OnLineBaseFragment(), IMyFailureCoupons.View {
+class MyFailureCouponsFragment : OnLineBaseFragment<CouponsDto, IMyFailureCoupons.View, IMyFailureCoupons.Presenter>(), IMyFailureCoupons.View {
 
-    override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: MutableList<*>) {
+    override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: List<CouponsDto>) {
         // Mode 2 is used only by this list. MyCouponsFragment passes its own "From" value instead.
         val adapter = CouponsAdapter(listData, 2)
 

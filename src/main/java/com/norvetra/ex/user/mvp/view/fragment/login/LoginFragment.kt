@@ -129,7 +129,7 @@ class LoginFragment : UserLocalBaseFragment<ILoginContract.View, LoginPresent>()
     override fun mobileFail(fail: String) {
     }
 
-    override fun updateCityCode(response: MutableList<CountryListDto>) {
+    override fun updateCityCode(response: List<CountryListDto>) {
         // The city list can arrive after the view is gone, when the synthetic lookup is null.
         if (userMobileWidget != null) {
             userMobileWidget.updateDate(response)

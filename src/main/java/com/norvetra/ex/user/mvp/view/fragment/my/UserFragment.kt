@@ -46,11 +46,9 @@ class UserFragment : UserLocalBaseFragment<IUserContract.View, UserPresent>(),
      * sends the log file.
      */
     private var saveLastClickTime = 0
-    override val inflateView: Int
-        get() = R.layout.fragment_user
+    override fun getInflateView() = R.layout.fragment_user
 
-    override val title: String
-        get() = getString(R.string.title_user_center)
+    override fun getTitle() = getString(R.string.title_user_center)
 
     override fun initData() {
         titleBarView!!.setMainTitleRightDrawable(R.mipmap.exit)
@@ -241,11 +239,11 @@ class UserFragment : UserLocalBaseFragment<IUserContract.View, UserPresent>(),
             // With a code bound, the row shows the courier mobile, and tapping it does nothing.
             // Without a code, the row offers the invite, and tapping it opens the bind dialog.
             if (!TextUtils.isEmpty(dto.inviteCourierCode)) {
-                requireView().userInvite.rightText =
-                    getString(R.string.flash_rider) + " " + dto.courierMobile
-                requireView().userInvite.leftText = getString(R.string.bind_invite_code)
+                requireView().userInvite.setRightText(
+                    getString(R.string.flash_rider) + " " + dto.courierMobile)
+                requireView().userInvite.setLeftText(getString(R.string.bind_invite_code))
             } else {
-                requireView().userInvite.leftText = getString(R.string.user_invite)
+                requireView().userInvite.setLeftText(getString(R.string.user_invite))
             }
         } else {
             requireView().userInvite.visibility = View.GONE

@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.norvetra.ex.order.inject.component.DaggerUserFragmentComponent
 import com.norvetra.ex.order.inject.module.UserModelModule
 import com.norvetra.ex.user.R
+import com.norvetra.ex.user.mvp.mode.dto.FavorDto
 import com.norvetra.ex.user.mvp.present.FlashRiderPresenter
 import com.norvetra.ex.user.mvp.present.contract.IFlashRider
 import com.norvetra.ex.user.mvp.view.adapter.FlashRiderAdapter
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 设置我的常跑骑手
  */
 @Route(path = "/user/view/preference_fragment")
-class FlashRiderManagerFragment : OnLineBaseFragment(), IFlashRider.View {
+class FlashRiderManagerFragment : OnLineBaseFragment<FavorDto, IFlashRider.View, IFlashRider.Presenter>(), IFlashRider.View {
     /**
      * Filter passed to getFlashRiderInfo. It comes from the "Status" argument set by newInstance.
      */
@@ -38,7 +39,7 @@ class FlashRiderManagerFragment : OnLineBaseFragment(), IFlashRider.View {
         clearListData()
     }
 
-    override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: List<*>) {
+    override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: List<FavorDto>) {
         val adapter = FlashRiderAdapter(listData)
         // The presenter must be a FlashRiderPresenter, or this cast throws ClassCastException.
         adapter.setFlashRiderPresenter(this.presenter as FlashRiderPresenter)

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.norvetra.ex.user.mvp.present.contract.IMyWallet
 
 @Route(path = "/user/view/fragment_wallet")
-class MyWalletFragment : OnLineBaseFragment(), IMyWallet.View {
+class MyWalletFragment : OnLineBaseFragment<Any, IMyWallet.View, IMyWallet.Presenter>(), IMyWallet.View {
     /**
      * Both requests are sent on each refresh. The cast throws if the injected presenter is not a
      * MyWalletPresenter.
@@ -38,7 +38,7 @@ class MyWalletFragment : OnLineBaseFragment(), IMyWallet.View {
         (presenter as MyWalletPresenter).getCityConfig()
     }
 
-    override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: List<*>) {
+    override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: List<Any>) {
 
     }
 
@@ -87,8 +87,8 @@ class MyWalletFragment : OnLineBaseFragment(), IMyWallet.View {
     }
 
     override fun setTitleBarRight(titleBarRight: TitleBarView) {
-        titleBarRight.mainTitleRightText = titleBarRight.context.getString(R.string.about_wallet)
-        titleBarRight.mainTitleRightListener = object : View.OnClickListener {
+        titleBarRight.setMainTitleRightText(titleBarRight.context.getString(R.string.about_wallet))
+        titleBarRight.setMainTitleRightListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Bundle().apply {
                     putString("title", titleBarRight.context.getString(R.string.about_wallet))
@@ -97,7 +97,7 @@ class MyWalletFragment : OnLineBaseFragment(), IMyWallet.View {
                     RouteManager.showWebFragment(titleBarRight.context, it)
                 }
             }
-        }
+        })
     }
 
     override fun getTitle(): String {

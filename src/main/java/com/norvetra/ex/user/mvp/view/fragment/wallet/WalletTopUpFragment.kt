@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Route(path = "/user/view/fragment_wallet_top")
-class WalletTopUpFragment : OnLineBaseFragment(), IWalletTopUp.View {
+class WalletTopUpFragment : OnLineBaseFragment<NewRechargeDto, IWalletTopUp.View, IWalletTopUp.Presenter>(), IWalletTopUp.View {
 
   var topupAdapter: TopUpCouponsAdapter? = null;
 
@@ -46,11 +46,11 @@ class WalletTopUpFragment : OnLineBaseFragment(), IWalletTopUp.View {
     (presenter as RechargeListPresenter).getRechargeList();
   }
 
-  override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: MutableList<*>) {
+  override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: List<NewRechargeDto>) {
 
   }
 
-  override fun builderListView(data: MutableList<out Any>, layout: RelativeLayout): View {
+  override fun builderListView(data: List<NewRechargeDto>, layout: RelativeLayout): View {
     // The amounts arrive as one fixed list, so paging is turned off.
     setEnableLoadMore(false);
     val view = layoutInflater.inflate(R.layout.fragment_wallet_top_up, layout, false);

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.norvetra.ex.order.inject.component.DaggerUserFragmentComponent
 import com.norvetra.ex.order.inject.module.UserModelModule
 import com.norvetra.ex.user.R
+import com.norvetra.ex.user.mvp.mode.dto.AccountTransactionsDto
 import com.norvetra.ex.user.mvp.mode.dto.WalletTransTypesDto
 import com.norvetra.ex.user.mvp.present.TransactionsPresenter
 import com.norvetra.ex.user.mvp.present.contract.ITransactions
@@ -18,7 +19,7 @@ import com.norvetra.rider.sdk.base.module.sdk.inject.component.AppComponent
 import com.norvetra.rider.sdk.utils.RxTimeTool
 
 @Route(path = "/user/view/fragment_wallet_trans_list")
-class WalletTransListFragment : OnLineBaseFragment(), ITransactions.View {
+class WalletTransListFragment : OnLineBaseFragment<AccountTransactionsDto, ITransactions.View, ITransactions.Presenter>(), ITransactions.View {
   var transTypesList: List<WalletTransTypesDto>? = null;
   var transTypeTv: AppCompatTextView? = null;
 
@@ -52,7 +53,7 @@ class WalletTransListFragment : OnLineBaseFragment(), ITransactions.View {
     if (null != transTime) transTime!!.text = transTimeValue;
   }
 
-  override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: MutableList<*>) {
+  override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: List<AccountTransactionsDto>) {
     onLineRecycler.adapter = TransactionAdapter(listData);
   }
 
@@ -107,7 +108,7 @@ class WalletTransListFragment : OnLineBaseFragment(), ITransactions.View {
   /**
    * The next page is the last loaded pageNum plus one, with the current range and type.
    */
-  override fun refreshLoading(t: BasePageInfo) {
+  override fun refreshLoading(t: BasePageInfo<AccountTransactionsDto>) {
     (presenter as TransactionsPresenter).getTransList(startTime, endTime, t.pageNum + 1, pageSize, transType);
   }
 

@@ -1,0 +1,115 @@
+package com.norvetra.ex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.BaseUrlConfig;
+import com.norvetra.rider.sdk.utils.sp.GlobalPreference;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.BackendServer;
+
+/**
+ * Does the host's part for tests and the start command: the backend stand-in on a loopback port,
+ * the permissions a user grants, the launcher tap, and reading what the screen shows.
+ */
+public final class AppRunner {
+
+    public static final String MOBILE = "85291234567";
+
+    public final BackendServer server;
+    public final Application app = RuntimeEnvironment.getApplication();
+
+    public AppRunner() throws Exception {
+        server = new BackendServer().start(0);
+        BaseUrlConfig.INSTANCE.URL_SERVER = server.baseUrl();
+        BaseUrlConfig.INSTANCE.URL_WEB_SERVER = server.baseUrl();
+    }
+
+    public void grantPermissions() throws Exception {
+        String[] all = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(all);
+    }
+
+    /** Logs the user in at the backend and stores the token where the app keeps it. */
+    public String logIn() {
+        String token = server.createSession(MOBILE);
+        GlobalPreference.INSTANCE.set(GlobalPreference.KEY.INSTANCE.getGLOBAL_COURIER_TOKEN(), token);
+        return token;
+    }
+
+    /** Taps the launcher icon: the manifest's launcher activity with its MAIN intent. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** Starts the activity the app asked the platform to start last, as the platform would. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T follow(Class<T> type) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " to be started, got " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Runs the main looper while background requests finish, until the condition holds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The texts of the visible text views under a view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
