@@ -14,7 +14,9 @@ set -e
 cmd=$1; base=$(cd "$2" && pwd); t=$base/target
 case $cmd in
 unpack)
-  rm -rf "$t/aars" "$t/aars-test"; mkdir -p "$t/aars" "$t/aars-test" "$t/classes" "$t/test-classes"
+  # Unpacked again (and everything compiled again) only when the build itself changed.
+  if [ -f "$t/unpack.stamp" ] && [ -z "$(find "$base/pom.xml" "$base/build" -newer "$t/unpack.stamp" -print -quit)" ]; then exit 0; fi
+  rm -rf "$t/aars" "$t/aars-test" "$t/classes" "$t/compile.stamp"; mkdir -p "$t/aars" "$t/aars-test" "$t/classes" "$t/test-classes"
   for kind in main test; do
     if [ $kind = main ]; then src=$t/aar-files; dst=$t/aars; out=$t/classes; else src=$t/aar-test-files; dst=$t/aars-test; out=$t/test-classes; fi
     [ -d "$src" ] || continue
@@ -34,6 +36,7 @@ unpack)
     s/<dimen name="([^"]*)">(-?[\d.]+%)<\/dimen>/<item type="dimen" name="$1">$2<\/item>/g;
     s/\@android:color\/system_[a-z_0-9]+/#FF808080/g;'
   find "$t/aars" -path '*/res/*' ! -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r perl -pi -e 's/"\@id\//"\@+id\//g'
+  touch "$t/unpack.stamp"
   ;;
 aapt)
   mkdir -p "$t/generated-sources/r" "$t/test-classes/com/android/tools"
@@ -51,6 +54,9 @@ aapt)
     "$t/resources.ap_" "$base/src/main/AndroidManifest.xml" > "$t/test-classes/com/android/tools/test_config.properties"
   ;;
 compile)
+  if [ -f "$t/compile.stamp" ] && [ -z "$(find "$base/src/main" "$base/stubs/libs" -newer "$t/compile.stamp" -print -quit)" ]; then
+    echo "main classes up to date"; exit 0
+  fi
   cp=$3; kcp=$4; kout=$t/kotlin-classes; rm -rf "$kout"; mkdir -p "$kout"
   aa=$(tr ':' '\n' <<<"$cp" | grep '/android-all-' | head -1)
   # android-all carries kotlin_module files of a newer Kotlin than 1.7 reads.
@@ -76,5 +82,6 @@ compile)
   fi
   javac -J-Xmx2g -nowarn -encoding UTF-8 -source 11 -target 11 -Xlint:none -proc:none -d "$t/classes" -cp "$kout:$cp" @"$t/java-sources.txt"
   cp -r "$kout"/. "$t/classes"/
+  touch "$t/compile.stamp"
   ;;
 esac
