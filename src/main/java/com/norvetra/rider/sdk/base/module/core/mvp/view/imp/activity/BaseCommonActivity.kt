@@ -112,11 +112,11 @@ abstract class BaseCommonActivity : BaseActivity(), IBaseContract.View {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                window.statusBarColor = setStatusBarColor()
+                window.statusBarColor = resources.getColor(setStatusBarColor(), theme)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 val tintManager = RxSystemBarTintManager(this)
                 tintManager.isStatusBarTintEnabled = true
-                tintManager.setStatusBarTintColor(setStatusBarColor())
+                tintManager.setStatusBarTintColor(resources.getColor(setStatusBarColor(), theme))
             }
         }
     }
@@ -341,8 +341,8 @@ abstract class BaseCommonActivity : BaseActivity(), IBaseContract.View {
         if (fragments.size > 1) {
 
             //地图页上叠加订单详情时，移除这两个 fragment
-            if (fragments[0].javaClass.simpleName.equals("GoogleMapFragment", true) &&
-                fragments[1].javaClass.simpleName.equals("OrderDetailsFragment", true)
+            if (fragments[0].fragment.javaClass.simpleName.equals("GoogleMapFragment", true) &&
+                fragments[1].fragment.javaClass.simpleName.equals("OrderDetailsFragment", true)
             ) {
                 // Both matched fragments go at once through removeAllFragments with a count of 2,
                 // so back skips BackHandlerHelper.
