@@ -189,7 +189,7 @@ class FrWebViewFragment : UserLocalBaseFragment<IWebViewContract.View, WebFragme
         super.destroy()
         // The view is detached from its parent before destroy(), because WebView.destroy() expects
         // the view to be out of the hierarchy.
-        if (null != requireView().findViewById<BridgeWebView>(R.id.frWebView)) {
+        if (null != view?.findViewById<BridgeWebView>(R.id.frWebView)) {
             val parent: ViewParent? =
                 requireView().findViewById<BridgeWebView>(R.id.frWebView).parent
             (parent as ViewGroup?)?.removeView(requireView().findViewById<BridgeWebView>(R.id.frWebView))
