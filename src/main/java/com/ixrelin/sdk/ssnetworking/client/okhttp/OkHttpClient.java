@@ -321,8 +321,4 @@ public class OkHttpClient extends HttpClient<okhttp3.OkHttpClient> {
         }
     }
 
-    @Override
-    public void setTimeOut(long seconds) {
-    }
-
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils
 
 import com.norvetra.rider.map.base.bean.RouteType
 import com.norvetra.rider.map.base.navi.INavManager
+import com.norvetra.rider.map.base.navi.INaviListener
 import com.norvetra.rider.sdk.location.core.FrLocation
 
 /**
@@ -54,6 +55,16 @@ class SSOtherNaviManager {
             if (mINavigation == null) {
                 mINavigation = GoogleIntentUtils()
             }
+            mINavigation.startNav(mActivity, routeType, start, end, object : INaviListener {
+                override fun onInitStart() {}
+                override fun onInitSucc() {}
+                override fun onInitFailed(msg: String) {}
+                override fun onInitFinish() {}
+                override fun onStartCalculateRoute() {}
+                override fun onCalculateRouteSucc() {}
+                override fun onCalculateRouteFailed() {}
+                override fun onCalculateRouteFinish() {}
+            })
         }
 
         fun isAvilible(context: Context, packageName: String): Boolean {
