@@ -36,6 +36,11 @@ public final class AppRunner {
     public final Application app = RuntimeEnvironment.getApplication();
 
     public AppRunner() throws Exception {
+        // GlobalPreference keeps the first application's preferences for the whole sandbox (later tests,
+        // later test classes): hand it this test's application, as a new process would.
+        GlobalPreference.INSTANCE.setSharedPreferences(null);
+        GlobalPreference.INSTANCE.init(app);
+
         server = new BackendServer().start(0);
         BaseUrlConfig.INSTANCE.URL_SERVER = server.baseUrl();
         BaseUrlConfig.INSTANCE.URL_WEB_SERVER = server.baseUrl();
