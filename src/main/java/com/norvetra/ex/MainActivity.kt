@@ -22,6 +22,7 @@ class MainActivity : BaseAppActivity<ISplashContract.View, SplashContractPresent
                     mBundle = intent.extras
                 }
             }
+            presenter.dispatchPage()
             presenter.getFlashExInfo(mBundle)
         }
     }
