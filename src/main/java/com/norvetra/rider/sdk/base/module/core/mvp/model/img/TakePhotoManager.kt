@@ -67,8 +67,9 @@ class TakePhotoManager : ITakePicUp {
                          callBackPicPath: ITakePhoneCallBack.CallBackPicPath?) {
         try {
             when (requestCode) {
-                // Only a gallery pick that returns RESULT_OK acts here. It starts the system crop,
-                // writing into cropImageUri, with request code CROP_IMAGE.
+                // A gallery pick or a camera shot that returns RESULT_OK starts the system crop,
+                // writing into cropImageUri, with request code CROP_IMAGE; the cropped picture's Uri
+                // goes to the listeners.
                 RxPhotoTool.GET_IMAGE_FROM_PHONE -> {
                     // 1.从系统图库选图返回,调用系统裁剪
                     if (resultCode == Activity.RESULT_OK) {
@@ -79,8 +80,15 @@ class TakePhotoManager : ITakePicUp {
                 }
                 RxPhotoTool.GET_IMAGE_BY_CAMERA -> {
                     // 2.调用相机拍摄完成
+                    if (resultCode == Activity.RESULT_OK) {
+                        cropImageUri(activity, picUri, cropImageUri, RxPhotoTool.CROP_IMAGE)
+                    }
                 }
                 RxPhotoTool.CROP_IMAGE -> {
+                    if (resultCode == Activity.RESULT_OK) {
+                        listener.success(cropImageUri!!)
+                        callBackPicPath?.call(cropImageUri!!)
+                    }
                 }
             }
         } catch (e: Exception) {
