@@ -199,6 +199,17 @@ public class BackendServer {
         return l == null ? null : l.toString();
     }
 
+    /** Saves an address to the user's history as an order would (type 1 sender, 2 receiver); returns its id. */
+    public synchronized long saveAddress(String mobile, int type, int cityId, String name, String phone, String address, double lat, double lng) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", name); o.addProperty("Mobile", phone); o.addProperty("Address", address);
+        o.addProperty("Lat", "" + lat); o.addProperty("Lng", "" + lng);
+        User u = users.get(mobile);
+        remember(u, type, cityId, o, "", "detail", "name");
+        for (Address a : u.addresses) if (!a.deleted && a.type == type && a.cityId == cityId && a.name.equals(name) && a.address.equals(address)) return a.id;
+        throw new IllegalStateException();
+    }
+
     public synchronized List<Mail> sentMails() { return new ArrayList<>(mails); }
 
     /** Opens the confirmation link of the last /h5/user/email/bind: the status goes from 1 to 2. */
@@ -278,6 +289,7 @@ public class BackendServer {
         String token = r.headers.get("token");
         r.user = tokens.get(token == null || token.isEmpty() ? r.query.getOrDefault("token", "") : token);
         if (r.path.startsWith("/m/") && r.path.endsWith(".html")) return page(r);
+        if (r.path.startsWith("/maps/api/place/")) return PlaceSearch.answer(r, gson);
         String key = r.method + " " + r.path;
         Handler h = routes.get(key);
         if (h == null) throw new ApiError(404, "no such endpoint: " + key);
