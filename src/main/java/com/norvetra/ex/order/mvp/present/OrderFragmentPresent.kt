@@ -408,6 +408,7 @@ class OrderFragmentPresent @Inject constructor() : BasePresenter<IOrderFragmentC
                         GlobalPreference.KEY.GLOBAL_LOCATION_LNG,
                         location.mLongitude.toString()
                     )
+                    view.updateLocation(location)
 
                 }
             })

@@ -35,6 +35,7 @@ class NoteFragment : OrderLocalBaseFragment<INoteContract.View,NoteFragmentPrese
         if (!TextUtils.isEmpty(noteMessage)){
             orderNoteText.setText(noteMessage)
         }
+        presenter.listenerEditText(orderNoteText)
 
         titleBarView!!.setLeftForBackListener(object :View.OnClickListener{
             override fun onClick(v: View?) {

@@ -192,6 +192,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         initListener()
         initOrderPriceLayout()
         presenter.request()
+        presenter.getGoodsType()
         presenter.location()
         presenter.getSurpriseDeliveryConfig() //神秘配送配置
         presenter.upLocation()
@@ -864,7 +865,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
     override fun updateLocation(location: FrLocation) {
         if (null != orderTitleCenter) {
             // With no city name, the Hong Kong title is shown.
-            if (location.city == null) {
+            if (TextUtils.isEmpty(location.city)) {
                 orderTitleCenter.text = getString(R.string.user_contract_hk)
             } else {
                 orderTitleCenter.text = location.city
