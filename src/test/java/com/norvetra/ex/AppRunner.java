@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import com.google.android.libraries.places.api.Places;
+import com.norvetra.rider.map.google.search.GooglePlaceSearch;
 import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.BaseUrlConfig;
 import com.norvetra.rider.sdk.utils.sp.GlobalPreference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,11 +37,14 @@ public final class AppRunner {
 
     public final BackendServer server;
     public final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     public AppRunner() throws Exception {
         server = new BackendServer().start(0);
         BaseUrlConfig.INSTANCE.URL_SERVER = server.baseUrl();
         BaseUrlConfig.INSTANCE.URL_WEB_SERVER = server.baseUrl();
+        GooglePlaceSearch.Companion.setBaseUrl(server.baseUrl() + "maps/api/place/");
+        Places.BASE_URL = server.baseUrl() + "maps/api";
     }
 
     public void grantPermissions() throws Exception {
@@ -56,7 +62,7 @@ public final class AppRunner {
     /** Taps the launcher icon: the manifest's launcher activity with its MAIN intent. */
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        return start(Robolectric.buildActivity(MainActivity.class, intent));
     }
 
     /** Starts the activity the app asked the platform to start last, as the platform would. */
@@ -66,7 +72,12 @@ public final class AppRunner {
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getName() + " to be started, got " + next);
         }
-        return Robolectric.buildActivity(type, next).setup().get();
+        return start(Robolectric.buildActivity(type, next));
+    }
+
+    private <T extends Activity> T start(ActivityController<T> controller) {
+        started.add(controller);
+        return controller.setup().get();
     }
 
     /** Runs the main looper while background requests finish, until the condition holds. */
@@ -109,7 +120,15 @@ public final class AppRunner {
         }
     }
 
+    /** Destroys the started activities (so their screens leave the event bus) and stops the backend. */
     public void stop() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).destroy();
+            } catch (RuntimeException e) {
+                // already destroyed, or the screen fails on the way out: nothing more to undo
+            }
+        }
         server.stop();
     }
 }
