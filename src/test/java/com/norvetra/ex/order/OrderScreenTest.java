@@ -125,11 +125,9 @@ public class OrderScreenTest {
         int before = screen.fees();
         OrderScreen.find(order, R.id.orderAdditionalServices).performClick();
         ServiceFragment services = screen.top(ServiceFragment.class);
-        RecyclerView list = OrderScreen.find(services, R.id.serviceRecycleView);
-        screen.fee(before + 1); // the screen prices its distance-based service first, then redraws the list
-        RecyclerView.Adapter<?> unpriced = list.getAdapter();
-        AppRunner.await(() -> list.getAdapter() != unpriced);
-        View airport = OrderScreen.row(list, 1);
+        // the screen first prices its distance-based service, then redraws the list
+        AppRunner.await(() -> services.getCalculateFeeDto() != null);
+        View airport = OrderScreen.row(OrderScreen.find(services, R.id.serviceRecycleView), 1);
         assertTrue(AppRunner.texts(airport).contains("Airport"));
         airport.performClick();
         OrderScreen.find(services, R.id.lt_main_title_right).performClick();
