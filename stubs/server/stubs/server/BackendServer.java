@@ -15,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -27,12 +29,13 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     /** Codes of ResponseCode, plus REFUSED (300) for business refusals, which reach onError. */
     public static final int OK = 200, PARAM_EMPTY = 100100, PARAM_ERROR = 100101, PARAM_VALIDATE = 100102,
             LOGIN_FAIL = 401, UNBIND_EMAIL = 501, COUPON_INVALID = 502, FORCED_UPDATE = 999996, REFUSED = 300;
-    static final long DAY = 86_400_000L, PAY_WINDOW = 15 * 60_000L;
+    static final long DAY = 86_400_000L, PAY_WINDOW = 15 * 60_000L, GRAB_WINDOW = 30 * 60_000L;
     static final int CLOSED = 0, PENDING_PAY = 15, PENDING_GRAB = 20, GRABBED = 30, PICKUP = 44, FINISHED = 60, ABORTED = 64;
 
     /** A mail the server sent (e-mail confirmation or receipt). */
@@ -74,7 +77,7 @@ public class BackendServer {
         final List<Map<String, Object>> rows = new ArrayList<>(), upFees = new ArrayList<>();
     }
     static final class Order {
-        long id, ctime, pickupTime; String no, cancelReason = ""; User user; JsonObject in; Fee fee; City city;
+        long id, ctime, pickupTime, grabFrom; String no, cancelReason = ""; User user; JsonObject in; Fee fee; City city;
         int status, paymentType; boolean walletPaid, paidOnline; Courier courier;
         long due() { return fee.total - fee.save; }
     }
@@ -117,11 +120,16 @@ public class BackendServer {
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.createContext("/", this::exchange);
+        http.createContext("/" + OSS_BUCKET + "/", this::oss);
+        http.createContext(STS_PATH, this::oss);
         http.start();
         return this;
     }
 
     public int getPort() { return http.getAddress().getPort(); }
+
+    /** "http://127.0.0.1:PORT": the OSS stand-in's endpoint (OssServiceManager.ENDPOINT) and STS server (OSS_URL_FARMAT_SERVER). */
+    public String ossUrl() { return "http://127.0.0.1:" + getPort(); }
 
     /** "http://127.0.0.1:PORT/", for BaseUrlConfig.URL_SERVER and URL_WEB_SERVER. */
     public String baseUrl() { return "http://127.0.0.1:" + getPort() + "/"; }
@@ -192,6 +200,14 @@ public class BackendServer {
     public synchronized String lastCancelReason() { return lastCancelReason; }
 
     public synchronized long balance(String mobile) { return users.get(mobile).balance; }
+
+    /** Lets the user's usable coupons run out, as their end date passing would. */
+    public synchronized void expireCoupons(String mobile) {
+        for (Coupon c : users.get(mobile).coupons) if (c.status == 1) c.expires = System.currentTimeMillis() - 1;
+    }
+
+    /** Credits the wallet as a top-up on the pay page would. */
+    public synchronized void topUp(String mobile, long cents) { User u = users.get(mobile); u.balance += cents; txn(u, 1, "Top-up", cents); }
 
     /** The user's last /h5/user/app/uplocation body (UpLocationDtos JSON), or null. */
     public synchronized String lastLocation(String mobile) {
@@ -269,6 +285,59 @@ public class BackendServer {
             out = envelope(500, "server error: " + e, null).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    // ---------------------------------------------------------------- Aliyun OSS stand-in
+
+    static final String OSS_BUCKET = "hk-house", STS_PATH = "/v3/oss/find_sts_tocken";
+    private final Set<String> stsTokens = new HashSet<>();
+
+    /** The pick-up photos (OSS keys) of an order: taken at pick-up, so from status 44 until it is finished. */
+    private static List<String> photos(Order o) {
+        return o.status >= PICKUP && o.status < ABORTED ? List.of("order/" + o.no + "/pickup-1.jpg", "order/" + o.no + "/pickup-2.jpg") : null;
+    }
+
+    /** STS credentials (GET STS_PATH), and GET /bucket/key of the objects the orders name, signed with an issued token. */
+    private void oss(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath(), type = "application/json";
+        int status = 200; byte[] out;
+        synchronized (this) {
+            Map<String, String> headers = new HashMap<>();
+            ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.isEmpty() ? "" : v.get(0)));
+            seen.add(new Req(ex.getRequestMethod(), path, Map.of(), headers, ""));
+            if (path.equals(STS_PATH)) {
+                String token = new java.math.BigInteger(128, random).toString(16);
+                stsTokens.add(token);
+                SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+                iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+                out = gson.toJson(m("StatusCode", 200, "AccessKeyId", "STS.stand-in", "AccessKeySecret", "stand-in",
+                        "SecurityToken", token, "Expiration", iso.format(new Date(System.currentTimeMillis() + DAY)))).getBytes(StandardCharsets.UTF_8);
+            } else {
+                String key = path.substring(OSS_BUCKET.length() + 2);
+                Set<String> keys = new HashSet<>();
+                for (Courier c : couriers) keys.add("courier/" + c.no + ".jpg");
+                for (Order o : orders.values()) if (photos(refresh(o)) != null) keys.addAll(photos(o));
+                String code = !ex.getRequestMethod().equals("GET") ? "MethodNotAllowed" : !stsTokens.contains(headers.get("x-oss-security-token"))
+                        ? "InvalidAccessKeyId" : keys.contains(key) ? null : "NoSuchKey";
+                if (code == null) {
+                    BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+                    for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, key.hashCode() + x * y);
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
+                    ImageIO.write(img, "jpg", b);
+                    out = b.toByteArray();
+                    type = "image/jpeg";
+                } else {
+                    status = code.equals("NoSuchKey") ? 404 : code.equals("MethodNotAllowed") ? 405 : 403;
+                    out = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code + "</Code><Message>" + code + "</Message><RequestId>"
+                            + (++seq) + "</RequestId><HostId>" + OSS_BUCKET + "</HostId></Error>").getBytes(StandardCharsets.UTF_8);
+                    type = "application/xml";
+                }
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("x-oss-request-id", "" + seq);
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }
@@ -567,6 +636,11 @@ public class BackendServer {
 
     /** Unpaid online orders close after the pay window and give their coupon back. */
     private Order refresh(Order o) {
+        if (o.status == PENDING_GRAB && System.currentTimeMillis() > o.grabFrom + GRAB_WINDOW) { // no courier took it
+            refund(o);
+            o.status = CLOSED;
+            o.cancelReason = "No courier took the order in time";
+        }
         if (o.status == PENDING_PAY && System.currentTimeMillis() - o.ctime > PAY_WINDOW) {
             o.status = CLOSED;
             if (o.fee.coupon != null) o.fee.coupon.status = 1;
@@ -574,7 +648,18 @@ public class BackendServer {
         return o;
     }
 
-    private long overTime(Order o) { return o.status == PENDING_PAY ? Math.max(0, (o.ctime + PAY_WINDOW - System.currentTimeMillis()) / 1000) : 0; }
+    /** Seconds left to pay, or to find a courier (the details screen counts down and refreshes at 0). */
+    private long overTime(Order o) {
+        long end = o.status == PENDING_PAY ? o.ctime + PAY_WINDOW : o.status == PENDING_GRAB ? o.grabFrom + GRAB_WINDOW : 0;
+        return end == 0 ? 0 : Math.max(0, (end - System.currentTimeMillis()) / 1000);
+    }
+
+    private void refund(Order o) {
+        User u = o.user;
+        if (o.walletPaid) u.frozen -= o.due();
+        if (o.walletPaid || o.paidOnline) { u.balance += o.due(); txn(u, 3, "Refund " + o.no, o.due()); }
+        if (o.fee.coupon != null) o.fee.coupon.status = 1;
+    }
 
     private void remember(User u, int type, int cityId, JsonObject o, String p, String detail, String name) {
         long now = System.currentTimeMillis();
@@ -639,7 +724,7 @@ public class BackendServer {
                 "cityId", o.city.id, "couponSaveFee", o.fee.save, "totalFeeAfterSave", (double) o.due(),
                 "isRankedCouries", jb(in, "courierFavor"), "transportation", ji(in, "transportation"),
                 "goodsType", ji(in, "goodsType"), "currency", o.city.currency, "cancelReason", o.cancelReason,
-                "overTime", overTime(o), "feeInfoList", o.fee.rows, "upFeeList", o.fee.upFees, "tasks", tasks);
+                "overTime", overTime(o), "feeInfoList", o.fee.rows, "upFeeList", o.fee.upFees, "tasks", tasks, "photoList", photos(o));
     }
 
     /** HistoryStatusEnum types the app lists: 1 all, 6 cancelled, 8 ongoing, 9 done. */
@@ -844,7 +929,7 @@ public class BackendServer {
             od.no = js(o, "orderNumber");
             if (quoteOwners.get(od.no) != u) { od.no = "EX" + date(pickup, "yyMMdd") + (++seq); quoteOwners.put(od.no, u); }
             od.id = ++seq; od.user = u; od.in = o.deepCopy(); od.fee = f; od.city = city; od.paymentType = pay;
-            od.ctime = System.currentTimeMillis(); od.pickupTime = pickup;
+            od.ctime = System.currentTimeMillis(); od.pickupTime = pickup; od.grabFrom = Math.max(od.ctime, pickup);
             if (pay == 4) {
                 if (u.balance < od.due()) throw refused("The wallet balance is not enough for this order");
                 u.balance -= od.due(); u.frozen += od.due(); od.walletPaid = true;
@@ -881,9 +966,7 @@ public class BackendServer {
             if (o.status == ABORTED || o.status == CLOSED || o.status >= FINISHED) throw refused("The order is already closed");
             if (o.status >= PICKUP) throw refused("The goods have been picked up; the order can no longer be cancelled");
             if (o.status >= GRABBED && !"true".equals(r.p("force"))) throw refused("A courier has taken this order; confirm to cancel it");
-            if (o.walletPaid) u.frozen -= o.due();
-            if (o.walletPaid || o.paidOnline) { u.balance += o.due(); txn(u, 3, "Refund " + o.no, o.due()); }
-            if (o.fee.coupon != null) o.fee.coupon.status = 1;
+            refund(o);
             o.status = ABORTED;
             return "The order has been cancelled";
         });
@@ -1061,6 +1144,7 @@ public class BackendServer {
                 Order o = order(u, no);
                 if (o.status != PENDING_PAY) throw refused("This order is not awaiting payment");
                 o.paidOnline = true;
+                o.grabFrom = Math.max(System.currentTimeMillis(), o.pickupTime);
                 o.status = PENDING_GRAB;
                 return m("orderNumber", no, "amount", o.due());
             }

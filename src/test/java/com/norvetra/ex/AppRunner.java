@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 
 import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.BaseUrlConfig;
+import com.norvetra.rider.sdk.base.module.sdk.oss.OssServiceManager;
 import com.norvetra.rider.sdk.utils.sp.GlobalPreference;
 
 import org.robolectric.Robolectric;
@@ -39,6 +40,8 @@ public final class AppRunner {
         server = new BackendServer().start(0);
         BaseUrlConfig.INSTANCE.URL_SERVER = server.baseUrl();
         BaseUrlConfig.INSTANCE.URL_WEB_SERVER = server.baseUrl();
+        BaseUrlConfig.INSTANCE.setOSS_URL_FARMAT_SERVER(server.ossUrl());
+        OssServiceManager.Companion.setENDPOINT(server.ossUrl());
     }
 
     public void grantPermissions() throws Exception {

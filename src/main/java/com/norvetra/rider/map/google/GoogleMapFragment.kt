@@ -117,7 +117,7 @@ class GoogleMapFragment : BaseMapFragment<GoogleMap>(), OnMapReadyCallback, Goog
 
     override fun onDestroy() {
         super.onDestroy()
-        if (mMapHelper != null) {
+        if (mapHelper != null) {
             mMapView!!.onDestroy()
         }
     }

@@ -35,7 +35,7 @@ class OssServiceManager {
 
     companion object {
         val BUCKETNAME = "hk-house"
-        private val ENDPOINT = "https://oss-cn-hongkong.aliyuncs.com"   // OSS访问域名
+        var ENDPOINT = "https://oss-cn-hongkong.aliyuncs.com"   // OSS访问域名 (a setting, like BaseUrlConfig's hosts)
         private val STSSERVER = "/v3/oss/find_sts_tocken" // STS服务路径，拼接在服务器地址之后
     }
 

@@ -67,7 +67,6 @@ object BaseUrlConfig {
      * oss 图片上传正式服务器地址
      */
     var OSS_URL_FARMAT_SERVER: String
-        private set
 
     /**
      * 关于我们
