@@ -32,7 +32,6 @@ import com.norvetra.ex.order.mvp.view.OrderActivity;
 import com.norvetra.ex.order.mvp.view.fragment.ConfirmOrderFragment;
 import com.norvetra.ex.order.mvp.view.fragment.OrderDetailsFragment;
 import com.norvetra.rider.sdk.common.eventbus.FrEventBus;
-import com.norvetra.rider.sdk.utils.RxFragmentManagerTool;
 import com.norvetra.rider.sdk.utils.sp.GlobalPreference;
 
 import org.junit.After;
@@ -65,8 +64,8 @@ public class ConfirmAndTrackTest {
 
     @After
     public void stop() {
-        if (screen != null) { // its fragments leave the shared event bus
-            RxFragmentManagerTool.removeAllFragments(screen.getSupportFragmentManager());
+        if (screen != null) { // this test's screens leave the shared event bus
+            screen.getSupportFragmentManager().getFragments().forEach(f -> FrEventBus.Companion.newInstance().unregister(f));
         }
         runner.stop();
     }
