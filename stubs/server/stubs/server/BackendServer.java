@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's REST backend (BaseUrlConfig.URL_SERVER, URL_WEB_SERVER), which can't be had
+ * Stand-in for the app's REST backend (BaseUrlConfig.URL_SERVER, URL_WEB_SERVER) and for the Aliyun OSS
+ * server with its STS service (ossUrl(): courier and pick-up photos), which can't be had
  * here; for the tests and the start command only. State lives in memory; cities, fees, coupons and
  * couriers are seeded below. Replies are ResponseBean{code,msg,errMsg,data} with HTTP 200, as
  * BaseObserver expects; money is in cents, as RxTool.parseMoney shows it.
@@ -634,7 +635,7 @@ public class BackendServer {
         return refresh(o);
     }
 
-    /** Unpaid online orders close after the pay window and give their coupon back. */
+    /** Unpaid online orders close after the pay window, orders no courier took after the grab window; both give back what was paid. */
     private Order refresh(Order o) {
         if (o.status == PENDING_GRAB && System.currentTimeMillis() > o.grabFrom + GRAB_WINDOW) { // no courier took it
             refund(o);
