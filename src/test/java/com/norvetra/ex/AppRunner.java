@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.android.libraries.places.api.Places;
 import com.norvetra.rider.map.google.search.GooglePlaceSearch;
 import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.BaseUrlConfig;
+import com.norvetra.rider.sdk.base.module.sdk.oss.OssServiceManager;
 import com.norvetra.rider.sdk.utils.sp.GlobalPreference;
 
 import org.robolectric.Robolectric;
@@ -50,6 +51,8 @@ public final class AppRunner {
         BaseUrlConfig.INSTANCE.URL_WEB_SERVER = server.baseUrl();
         GooglePlaceSearch.Companion.setBaseUrl(server.baseUrl() + "maps/api/place/");
         Places.BASE_URL = server.baseUrl() + "maps/api";
+        BaseUrlConfig.INSTANCE.setOSS_URL_FARMAT_SERVER(server.ossUrl());
+        OssServiceManager.Companion.setENDPOINT(server.ossUrl());
     }
 
     public void grantPermissions() throws Exception {
