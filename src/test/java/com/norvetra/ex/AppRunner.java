@@ -76,6 +76,11 @@ public final class AppRunner {
     /** Starts the activity the app asked the platform to start last, as the platform would. */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T follow(Class<T> type) {
+        try {
+            await(() -> shadowOf(app).peekNextStartedActivity() != null); // the splash may start it a little later
+        } catch (AssertionError e) {
+            // reported below
+        }
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getName() + " to be started, got " + next);
