@@ -1,6 +1,6 @@
 // Stand-in for Firebase (it needs an initialised FirebaseApp and Google's servers): a started service; an
-// intent with ACTION_NEW_TOKEN calls onNewToken(extra "token"), any other intent is a push message whose
-// extras become the RemoteMessage given to onMessageReceived.
+// intent with ACTION_NEW_TOKEN calls onNewToken(extra "token"), one with ACTION_MESSAGE is a push message whose
+// extras become the RemoteMessage given to onMessageReceived; other intents are ignored.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -16,7 +16,7 @@ public class FirebaseMessagingService extends Service {
     @Override public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             if (ACTION_NEW_TOKEN.equals(intent.getAction())) onNewToken(intent.getStringExtra("token"));
-            else onMessageReceived(new RemoteMessage(intent.getExtras()));
+            else if (ACTION_MESSAGE.equals(intent.getAction())) onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

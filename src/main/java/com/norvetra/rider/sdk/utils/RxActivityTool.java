@@ -37,7 +37,7 @@ public final class RxActivityTool {
     /** Whether packageName declares an activity named className. */
     public static boolean isExistActivity(Context context, String packageName, String className) {
         Intent intent = new Intent().setClassName(packageName, className);
-        return intent.resolveActivity(context.getPackageManager()) != null;
+        return context.getPackageManager().resolveActivity(intent, 0) != null;
     }
 
     /** Recreates the activity so it reloads its resources (e.g. after a language change). */
