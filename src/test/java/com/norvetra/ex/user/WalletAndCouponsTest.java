@@ -191,17 +191,17 @@ public class WalletAndCouponsTest {
         AppRunner.await(() -> wallet.requireView().findViewById(R.id.transitionLayout) != null);
         wallet.requireView().findViewById(R.id.transitionLayout).performClick();
         WalletTransListFragment trans = top(WalletTransListFragment.class);
-        AppRunner.await(() -> shows(trans).contains("+HKD 100.00"));
+        AppRunner.await(() -> shows(trans).contains("+HKD 100.00") && trans.getTransTypesList() != null); // the types load with the list
 
         trans.requireView().findViewById(R.id.transTypeLayout).performClick();
-        Dialog types = dialogWith(R.id.wheelTransactions);
+        Dialog types = ShadowDialog.getLatestDialog();
         ((WheelView) types.findViewById(R.id.wheelTransactions)).setCurrentItem(2); // All, Top-up, Order payment, Refund
         types.findViewById(R.id.confirm_tv).performClick();
         AppRunner.await(() -> shows(trans).contains("Order payment") && !shows(trans).contains("+HKD 100.00"));
         assertEquals("2", formValue(lastTransactionsQuery(), "transType"));
 
         trans.requireView().findViewById(R.id.transTypeLayout).performClick();
-        types = dialogWith(R.id.wheelTransactions);
+        types = ShadowDialog.getLatestDialog();
         ((WheelView) types.findViewById(R.id.wheelTransactions)).setCurrentItem(1);
         types.findViewById(R.id.confirm_tv).performClick();
         AppRunner.await(() -> shows(trans).contains("+HKD 100.00"));
@@ -220,13 +220,6 @@ public class WalletAndCouponsTest {
         assertEquals("2016-02-1 00:00:00", URLDecoder.decode(formValue(last, "sTime"), "UTF-8"));
         assertEquals("2016-02-29 23:59:59", URLDecoder.decode(formValue(last, "eTime"), "UTF-8"));
         assertEquals("1", formValue(last, "transType"));
-    }
-
-    /** The dialog on screen once it shows this view (the types come from the backend first). */
-    private static Dialog dialogWith(int id) {
-        AppRunner.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(id) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     private String lastTransactionsQuery() {
