@@ -160,7 +160,7 @@ public class ConfirmAndTrackTest {
         runner.server.setOrderStatus(no, 60);
         click(details.requireView(), R.id.orderSyncIcon);
         ViewGroup photos = details.requireView().findViewById(R.id.picUpLayout);
-        await(() -> photos.getChildCount() == 2);
+        await(() -> photos.getChildCount() == 2 && !runner.server.requests("/hk-house/order/" + no + "/pickup-2.jpg").isEmpty());
         assertTrue(runner.server.requests("/hk-house/order/" + no + "/pickup-2.jpg").get(0).header("x-oss-security-token") != null);
         photos.getChildAt(1).performClick();
         await(() -> fragment("BigPicFragment") != null);
