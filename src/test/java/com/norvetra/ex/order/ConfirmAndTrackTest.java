@@ -264,7 +264,10 @@ public class ConfirmAndTrackTest {
     private OrderDetailsFragment details() {
         await(() -> fragment("OrderDetailsFragment") != null);
         OrderDetailsFragment details = (OrderDetailsFragment) fragment("OrderDetailsFragment");
-        await(() -> details.getOrderInfo() != null);
+        // The screen loads the order twice (its first load and onResume): both answers are in before a test changes it.
+        await(() -> details.getOrderInfo() != null && runner.server.requests("/h5/order/detail").size() >= 2);
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
         return details;
     }
 
