@@ -71,6 +71,12 @@ public class CouriersTest {
     public void listsUntrustAndBlockFromMenu() {
         View prefs = preferences();
         assertTrue(texts(prefs).contains("Served you 3 times"));
+        View row = find(prefs, "Chan Tai Man");
+        while (row.findViewById(R.id.adapter_head_icon) == null) {
+            row = (View) row.getParent();
+        }
+        View avatar = row.findViewById(R.id.adapter_head_icon); // downloaded from OSS
+        await(() -> avatar.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
         menu(prefs, "Chan Tai Man");
         tap(dialog(), "Remove from trusted");
         tap(dialog(), "Remove from trusted");

@@ -377,14 +377,9 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
                     object : IDownSuccess {
                         override fun downSuccess(bitmap: String) {
                             GlobalPreference.set(courierPhoto, bitmap)
-                            // Called on the OSS thread; the image is set on the main thread.
-                            changeTread2Main(object : ManiThread {
-                                override fun main() {
-                                    ImageLoadManager.newInstance().showImageViewToCircle(
-                                            bitmap, flashRiderIcon, context.resources.getDrawable(R.mipmap.ico_flashrider_avatar)
-                                    )
-                                }
-                            })
+                            ImageLoadManager.newInstance().showImageViewToCircle(
+                                    bitmap, flashRiderIcon, context.resources.getDrawable(R.mipmap.ico_flashrider_avatar)
+                            )
                         }
                     })
         }

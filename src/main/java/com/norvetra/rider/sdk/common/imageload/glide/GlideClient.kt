@@ -23,10 +23,13 @@ class GlideClient : IImageLoad {
         Glide.with(imageView).load(url).into(imageView)
     }
 
+    /** Callers may be on the OSS download thread (courier avatars); Glide loads on the view's thread. */
     override fun showImageViewToCircle(url: String, imageView: ImageView, placeholder: Drawable) {
-        Glide.with(imageView).load(url)
-            .apply(RequestOptions.circleCropTransform().placeholder(placeholder).error(placeholder))
-            .into(imageView)
+        imageView.post {
+            Glide.with(imageView).load(url)
+                .apply(RequestOptions.circleCropTransform().placeholder(placeholder).error(placeholder))
+                .into(imageView)
+        }
     }
 
     override fun clearAllMemoryCaches() {
