@@ -22,6 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -65,6 +71,33 @@ public final class AppRunner {
         String token = server.createSession(MOBILE);
         GlobalPreference.INSTANCE.set(GlobalPreference.KEY.INSTANCE.getGLOBAL_COURIER_TOKEN(), token);
         return token;
+    }
+
+    /** A call to the backend stand-in with the stored token, as the same user on another device; returns the reply. */
+    public String call(String method, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("token", GlobalPreference.INSTANCE.get(GlobalPreference.KEY.INSTANCE.getGLOBAL_COURIER_TOKEN(), ""));
+            if (json != null) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Places an order from another device (sender pays cash) and returns its number. */
+    public String placeOrder() {
+        call("POST", "h5/order/submit", "{\"cityId\":83,\"transportation\":4,\"weight\":1,\"goodsType\":1,\"paymentType\":0,"
+                + "\"fromLat\":\"22.30\",\"fromLng\":\"114.17\",\"fromMobile\":\"" + MOBILE + "\",\"fromUserName\":\"Ann\","
+                + "\"fromAddress\":\"1 Nathan Road\",\"toAddressList\":[{\"toLat\":\"22.28\",\"toLng\":\"114.15\","
+                + "\"toMobile\":\"85261112222\",\"toUserName\":\"Bob\",\"toAddress\":\"2 Queen Street\"}]}");
+        return server.orderNumbers(MOBILE).get(0);
     }
 
     /** Taps the launcher icon: the manifest's launcher activity with its MAIN intent. */

@@ -2,7 +2,6 @@ package com.norvetra.ex.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -33,10 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,14 +41,13 @@ import stubs.server.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private AppRunner runner;
-    private String token;
     private OrderActivity screen;
 
     @Before
     public void setUp() throws Exception {
         runner = new AppRunner();
         runner.grantPermissions();
-        token = runner.logIn();
+        runner.logIn();
         // The host's part: Robolectric plays a sound only when told what the media is.
         Uri sound = Uri.parse("android.resource://" + runner.app.getPackageName() + "/" + R.raw.order_message);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(runner.app, sound), new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -124,30 +118,13 @@ public class PushTest {
         AppRunner.await(() -> true);
     }
 
-    private String placeOrder() throws Exception {
-        String order = "{\"cityId\":83,\"transportation\":4,\"weight\":1,\"goodsType\":1,\"paymentType\":2,"
-                + "\"fromLat\":\"22.2988\",\"fromLng\":\"114.1722\",\"fromMobile\":\"85291234567\",\"fromUserName\":\"Sam\","
-                + "\"fromAddress\":\"1 Nathan Road\",\"toAddressList\":[{\"toLat\":\"22.2819\",\"toLng\":\"114.1581\","
-                + "\"toMobile\":\"85261234567\",\"toUserName\":\"Ann\",\"toAddress\":\"2 Queen's Road\"}]}";
-        HttpURLConnection c = (HttpURLConnection) new URL(runner.server.baseUrl() + "h5/order/submit").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("token", token);
-        c.getOutputStream().write(order.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":200"));
-        }
-        return runner.server.orderNumbers(AppRunner.MOBILE).get(0);
-    }
-
     private static String orderStatusPush(String orderNumber, int status) {
         return "{\"type\":2,\"orderNumber\":\"" + orderNumber + "\",\"orderStatus\":" + status + "}";
     }
 
     @Test
     public void orderStatusPushOpensTheOrderDetails() throws Exception {
-        String no = placeOrder();
+        String no = runner.placeOrder();
         start();
         tap(deliver(orderStatusPush(no, 15)));
         OrderDetailsFragment details = top(OrderDetailsFragment.class);
@@ -170,7 +147,7 @@ public class PushTest {
     @Test
     public void trayNotificationTapStartsTheAppOnTheOrderDetails() throws Exception {
         // In the background the platform shows the notification itself; its tap opens the launcher with the data.
-        String no = placeOrder();
+        String no = runner.placeOrder();
         Intent tap = runner.app.getPackageManager().getLaunchIntentForPackage(runner.app.getPackageName())
                 .putExtra("message", orderStatusPush(no, 15));
         Robolectric.buildActivity(MainActivity.class, tap).setup();

@@ -3,7 +3,6 @@ package com.norvetra.ex.user;
 import static com.norvetra.ex.AppRunner.await;
 import static com.norvetra.ex.AppRunner.texts;
 import static com.norvetra.ex.user.UserScreens.awaitTop;
-import static com.norvetra.ex.user.UserScreens.call;
 import static com.norvetra.ex.user.UserScreens.dialog;
 import static com.norvetra.ex.user.UserScreens.find;
 import static com.norvetra.ex.user.UserScreens.openUserCentre;
@@ -46,7 +45,7 @@ public class CouriersTest {
 
     /** The backend's list of the type (1 trusted, 2 blocked), as the app's list call answers it. */
     private String list(int type) {
-        return call(runner, "POST", "h5/user/favor/courier/list", "{\"pageNo\":1,\"pageSize\":10,\"type\":" + type + "}");
+        return runner.call("POST", "h5/user/favor/courier/list", "{\"pageNo\":1,\"pageSize\":10,\"type\":" + type + "}");
     }
 
     private View preferences() {

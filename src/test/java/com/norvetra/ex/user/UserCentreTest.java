@@ -3,10 +3,8 @@ package com.norvetra.ex.user;
 import static com.norvetra.ex.AppRunner.await;
 import static com.norvetra.ex.AppRunner.texts;
 import static com.norvetra.ex.user.UserScreens.awaitTop;
-import static com.norvetra.ex.user.UserScreens.call;
 import static com.norvetra.ex.user.UserScreens.dialog;
 import static com.norvetra.ex.user.UserScreens.openUserCentre;
-import static com.norvetra.ex.user.UserScreens.placeOrder;
 import static com.norvetra.ex.user.UserScreens.tap;
 import static com.norvetra.ex.user.UserScreens.top;
 import static org.junit.Assert.assertEquals;
@@ -86,7 +84,7 @@ public class UserCentreTest {
     /** The avatar opens the user centre: the phone, the ongoing order (→ its details), "all" → the history's ongoing tab. */
     @Test
     public void userCentreShowsPhoneAndOngoingOrders() {
-        String no = placeOrder(runner);
+        String no = runner.placeOrder();
         View user = openUserCentre(runner);
         await(() -> texts(user).contains("Orders in progress (1)"));
         assertEquals("8", lastListType());
@@ -103,9 +101,9 @@ public class UserCentreTest {
     /** History: each tab lists its type of orders from the backend; an order opens its details. */
     @Test
     public void historyTabsListOrdersByType() {
-        String done = placeOrder(runner);
+        String done = runner.placeOrder();
         runner.server.setOrderStatus(done, 60);
-        String ongoing = placeOrder(runner);
+        String ongoing = runner.placeOrder();
         tap(openUserCentre(runner), "Order history");
         View history = awaitTop(HistoryOrderMainFragment.class).requireView();
         tap(history, "Completed");
@@ -215,7 +213,7 @@ public class UserCentreTest {
     @Test
     public void expiredSessionLeadsToLogin() {
         View user = openUserCentre(runner);
-        call(runner, "GET", "h5/user/app/logout?token=" + token, null);
+        runner.call("GET", "h5/user/app/logout?token=" + token, null);
         tap(user, "Order history");
         awaitTop(LoginFragment.class);
         assertEquals("Your session has expired, please log in again", ShadowToast.getTextOfLatestToast());

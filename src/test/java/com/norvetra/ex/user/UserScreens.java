@@ -16,19 +16,10 @@ import com.norvetra.ex.R;
 import com.norvetra.ex.order.mvp.view.OrderActivity;
 import com.norvetra.ex.user.mvp.view.fragment.my.UserFragment;
 import com.norvetra.rider.sdk.utils.RxFragmentManagerTool;
-import com.norvetra.rider.sdk.utils.sp.GlobalPreference;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-/** Steps the user-centre tests share: the way in, taps on what the screen shows, and calls a second device would make. */
+/** Steps the user-centre tests share: the way in and taps on what the screen shows. */
 final class UserScreens {
 
     private UserScreens() {
@@ -95,38 +86,5 @@ final class UserScreens {
             }
         }
         return null;
-    }
-
-    /** A call to the backend stand-in with the stored token, as the same user on another device; returns the reply. */
-    static String call(AppRunner runner, String method, String path, String json) {
-        try {
-            return send(runner, method, path, json);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    private static String send(AppRunner runner, String method, String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(runner.server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", GlobalPreference.INSTANCE.get(GlobalPreference.KEY.INSTANCE.getGLOBAL_COURIER_TOKEN(), ""));
-        if (json != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Places an order (sender pays cash) and returns its number. */
-    static String placeOrder(AppRunner runner) {
-        call(runner, "POST", "h5/order/submit", "{\"cityId\":83,\"transportation\":4,\"weight\":1,\"goodsType\":1,\"paymentType\":0,"
-                + "\"fromLat\":\"22.30\",\"fromLng\":\"114.17\",\"fromMobile\":\"" + AppRunner.MOBILE + "\",\"fromUserName\":\"Ann\","
-                + "\"fromAddress\":\"1 Nathan Road\",\"toAddressList\":[{\"toLat\":\"22.28\",\"toLng\":\"114.15\","
-                + "\"toMobile\":\"85261112222\",\"toUserName\":\"Bob\",\"toAddress\":\"2 Queen Street\"}]}");
-        return runner.server.orderNumbers(AppRunner.MOBILE).get(0);
     }
 }
