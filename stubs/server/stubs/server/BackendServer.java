@@ -1132,8 +1132,7 @@ public class BackendServer {
 
         // e-mail, invite code
         on("GET", "/h5/user/email/bind", false, (r, u) -> {
-            // The resend button sends the field as shown ("address (not verified)"): the address is its first word.
-            String email = r.need("email").trim().split("\\s+")[0];
+            String email = r.need("email");
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new ApiError(PARAM_ERROR, "Please enter a valid e-mail address");
             u.email = email;
             u.emailStatus = 1; // to verify, until confirmEmail

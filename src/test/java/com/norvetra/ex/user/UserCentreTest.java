@@ -121,9 +121,9 @@ public class UserCentreTest {
         assertEquals(done, awaitTop(OrderDetailsFragment.class).requireArguments().getString(KeyConstants.IntentKey.INSTANCE.getKEY_ORDER_NUMBER()));
     }
 
-    /** Receipt e-mail: the bind button stays off for an invalid address; binding sends the confirmation mail; resend sends it again. */
+    /** Receipt e-mail: the bind button stays off for an invalid address; bind, change (empty refused), resend the bare address; reopened, the row shows the current state. */
     @Test
-    public void receiptEmailBindsValidAddressOnly() {
+    public void receiptEmailBindChangeResendReopen() {
         tap(openUserCentre(runner), "E-receipt email");
         View mail = awaitTop(EngineeringFragment.class).requireView();
         EditText address = mail.findViewById(R.id.bindMailEt);
@@ -135,9 +135,35 @@ public class UserCentreTest {
         bind.performClick();
         await(() -> texts(mail).contains("Resend verification email"));
         assertEquals("ann@example.com (not verified)", address.getText().toString());
+        tap(mail, "Change email");
+        dialog().findViewById(R.id.confirmlBtn).performClick();
+        assertEquals("Please enter a value", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog().findViewById(R.id.email_et)).setText("kai@example.hk");
+        dialog().findViewById(R.id.confirmlBtn).performClick();
+        await(() -> address.getText().toString().equals("kai@example.hk (not verified)"));
         tap(mail, "Resend verification email");
-        await(() -> runner.server.sentMails().size() == 2);
-        assertEquals("ann@example.com", runner.server.sentMails().get(1).to);
+        await(() -> runner.server.sentMails().size() == 3);
+        assertEquals("kai@example.hk", requests("/h5/user/email/bind").get(2).query.get("email"));
+        int lists = requests("/h5/order/list").size();
+        top().requireActivity().onBackPressed();
+        await(() -> requests("/h5/order/list").size() == lists + 2); // the second follows the user info reply
+        tap(awaitTop(UserFragment.class).requireView(), "E-receipt email");
+        View again = awaitTop(EngineeringFragment.class).requireView();
+        assertEquals("kai@example.hk (not verified)", ((EditText) again.findViewById(R.id.bindMailEt)).getText().toString());
+        assertTrue(texts(again).contains("Resend verification email"));
+    }
+
+    /** Back pressed before the bind reply: the late reply reaches a closed screen and the app keeps running. */
+    @Test
+    public void receiptEmailReplyAfterBackKeepsRunning() {
+        tap(openUserCentre(runner), "E-receipt email");
+        View mail = awaitTop(EngineeringFragment.class).requireView();
+        ((EditText) mail.findViewById(R.id.bindMailEt)).setText("ann@example.com");
+        mail.findViewById(R.id.mailBtn).performClick();
+        top().requireActivity().onBackPressed();
+        await(() -> ((EditText) mail.findViewById(R.id.bindMailEt)).getText().toString().endsWith("(not verified)"));
+        assertTrue(top() instanceof UserFragment);
+        assertFalse(top().requireActivity().isFinishing());
     }
 
     /** The language dialog switches to Traditional Chinese and restarts: the user centre shows in it. */

@@ -20,6 +20,8 @@ import com.norvetra.ex.user.utils.BindEmailEnum
 import com.norvetra.rider.sdk.base.module.sdk.KeyConstants
 import com.norvetra.rider.sdk.base.module.sdk.bean.UserInfo
 import com.norvetra.rider.sdk.base.module.sdk.inject.component.AppComponent
+import com.norvetra.rider.sdk.common.eventbus.FrEventBus
+import com.norvetra.rider.sdk.common.eventbus.evnet.BackUserFragmentEvent
 import com.google.android.material.textfield.TextInputEditText
 
 /**
@@ -44,6 +46,10 @@ class EngineeringFragment : UserLocalBaseFragment<IEngineeringContract.View, Eng
         return R.layout.fragment_engineering
     }
 
+    /** The status and the address the screen shows: its buttons act on these. */
+    private var status = 0
+    private var email = ""
+
     override fun initData() {
         // A missing status becomes 0 and a missing email becomes "". arguments!! throws if the
         // fragment was opened without a bundle.
@@ -51,16 +57,14 @@ class EngineeringFragment : UserLocalBaseFragment<IEngineeringContract.View, Eng
         val email = arguments!!.getString(KeyConstants.IntentKey.KEY_EMAIL, "")
         updateInfo(status, email)
         findView<AppCompatButton>(R.id.mailBtn).setOnClickListener {
-            // This uses the status read here in initData; updateUi changes the views but not this
-            // value.
-            if (BindEmailEnum.TO_BIND.value() == status) {
+            if (BindEmailEnum.TO_BIND.value() == this.status) {
                 presenter.bindEmail(findView<TextInputEditText>(R.id.bindMailEt).text.toString())
             }else{
-                presenter.changeEmail(findView<TextInputEditText>(R.id.bindMailEt).text.toString())
+                presenter.changeEmail(this.email)
             }
         }
         findView<AppCompatTextView>(R.id.resendMail).setOnClickListener {
-            presenter.resendEmail(findView<TextInputEditText>(R.id.bindMailEt).text.toString())
+            presenter.resendEmail(this.email)
         }
     }
 
@@ -77,6 +81,8 @@ class EngineeringFragment : UserLocalBaseFragment<IEngineeringContract.View, Eng
      * 更新各种状态的界面提示
      */
     private fun updateInfo(status: Int, email: String) {
+        this.status = status
+        this.email = email
         // A status matching none of these cases leaves the views unchanged.
         when (status) {
             BindEmailEnum.TO_BIND.value() -> {
@@ -114,6 +120,12 @@ class EngineeringFragment : UserLocalBaseFragment<IEngineeringContract.View, Eng
                 findView<TextInputEditText>(R.id.bindMailEt).setText(email)
             }
         }
+    }
+
+    override fun destroy() {
+        super.destroy()
+        // The user centre below reloads the address and status this screen may have changed.
+        FrEventBus.newInstance().post(BackUserFragmentEvent())
     }
 
     override fun updateBtn(enable: Boolean) {

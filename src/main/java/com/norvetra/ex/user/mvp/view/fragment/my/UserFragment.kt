@@ -188,6 +188,7 @@ class UserFragment : UserLocalBaseFragment<IUserContract.View, UserPresent>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun backUserFragmentEvent(event: BackUserFragmentEvent) {
         if (isNotFinishFragment) {
+            presenter.getUserInfo()
             if (requireView().recycleViewBanner != null) {
                 presenter.getDoingOrderInfo(
                     1, 3,

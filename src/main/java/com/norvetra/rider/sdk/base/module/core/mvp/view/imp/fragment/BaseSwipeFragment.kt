@@ -58,7 +58,10 @@ abstract class BaseSwipeFragment : Fragment() {
         swipeEnable = enable
     }
 
-    fun <T : View> findView(@IdRes id: Int): T = view!!.findViewById(id)
+    /** The last view shown: a reply that arrives after the screen closed still finds its views. */
+    private var lastView: View? = null
+
+    fun <T : View> findView(@IdRes id: Int): T = (view?.also { lastView = it } ?: lastView)!!.findViewById(id)
 
     fun attachSwipe(view: View): View? {
         val layout = object : FrameLayout(view.context) {
