@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,13 +45,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Confirm and pay (J17), order details and tracking (J18), cancel with a reason (J23) and the
- * pick-up photos (J24), from an order built on the order screen the way a user builds it.
+ * pick-up photos, one saved to the gallery (J24), from an order built on the order screen the way
+ * a user builds it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmAndTrackTest {
@@ -120,7 +129,7 @@ public class ConfirmAndTrackTest {
     }
 
     @Test
-    public void cashOrderIsTrackedOnTheMapUntilItsPickUpPhotos() {
+    public void cashOrderIsTrackedOnTheMapUntilItsPickUpPhotos() throws IOException {
         OrderDetailsFragment details = submit(payOnly(R.id.payment_sender));
         String no = runner.server.orderNumbers(AppRunner.MOBILE).get(0);
         assertTrue(runner.server.requests("/h5/order/submit").get(0).body.contains("\"paymentType\":0"));
@@ -167,6 +176,9 @@ public class ConfirmAndTrackTest {
         ViewPager pager = fragment("BigPicFragment").requireView().findViewById(R.id.orderBigPicViewPage);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        click(fragment("BigPicFragment").requireView(), R.id.lt_main_title_right); // Save
+        assertEquals("Image saved to gallery", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(0xff, 0xd8), galleryImageStart()); // the gallery holds a JPEG
 
         // No e-mail is bound: the receipt request answers 501 and the e-mail screen opens.
         screen.onBackPressed();
@@ -305,6 +317,18 @@ public class ConfirmAndTrackTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> true);
+    }
+
+    /** The first two bytes of the last image in the gallery. */
+    private List<Integer> galleryImageStart() throws IOException {
+        ContentResolver resolver = runner.app.getContentResolver();
+        try (Cursor row = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertTrue(row.moveToLast());
+            Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getLong(row.getColumnIndexOrThrow("_id")));
+            try (InputStream in = resolver.openInputStream(image)) {
+                return List.of(in.read(), in.read());
+            }
+        }
     }
 
     private static List<String> titles(OrderDetailsFragment details) {
