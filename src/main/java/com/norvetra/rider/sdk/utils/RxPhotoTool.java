@@ -37,8 +37,8 @@ public final class RxPhotoTool {
 
     /** Picks an image from the gallery; the result comes back with GET_IMAGE_FROM_PHONE. */
     public static void openLocalImage(Fragment fragment) {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         fragment.startActivityForResult(intent, GET_IMAGE_FROM_PHONE);
     }
 

@@ -93,6 +93,8 @@ public class TakePhotoManagerTest {
             manager.openCamera(fragment).findViewById(R.id.album_tv).performClick();
             IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+            assertEquals("image/*", pick.intent.getType());
             Uri picked = Uri.parse("content://media/external/images/media/7");
             manager.onActivityResult(activity, RxPhotoTool.GET_IMAGE_FROM_PHONE, Activity.RESULT_OK, new Intent().setData(picked), view,
                     u -> cropped[0] = u, u -> cropped[1] = u);
