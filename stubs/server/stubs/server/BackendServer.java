@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST backend (BaseUrlConfig.URL_SERVER, URL_WEB_SERVER) and for the Aliyun OSS
- * server with its STS service (ossUrl(): courier and pick-up photos), which can't be had
+ * server with its STS service (ossUrl(): courier and pick-up photos, and the app's uploads), which can't be had
  * here; for the tests and the start command only. State lives in memory; cities, fees, coupons and
  * couriers are seeded below. Replies are ResponseBean{code,msg,errMsg,data} with HTTP 200, as
  * BaseObserver expects; money is in cents, as RxTool.parseMoney shows it.
@@ -305,16 +305,20 @@ public class BackendServer {
 
     static final String OSS_BUCKET = "hk-house", STS_PATH = "/v3/oss/find_sts_tocken";
     private final Set<String> stsTokens = new HashSet<>();
+    private final Map<String, Map.Entry<String, byte[]>> objects = new HashMap<>(); // key → content type, bytes (PUT)
 
     /** The pick-up photos (OSS keys) of an order: taken at pick-up, so from status 44 until it is finished. */
     private static List<String> photos(Order o) {
         return o.status >= PICKUP && o.status < ABORTED ? List.of("order/" + o.no + "/pickup-1.jpg", "order/" + o.no + "/pickup-2.jpg") : null;
     }
 
-    /** STS credentials (GET STS_PATH), and GET /bucket/key of the objects the orders name, signed with an issued token. */
+    /**
+     * STS credentials (GET STS_PATH); PUT /bucket/key stores an object, and GET /bucket/key serves it or one the orders
+     * name, each signed with an issued token.
+     */
     private void oss(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath(), type = "application/json";
-        int status = 200; byte[] out;
+        String path = ex.getRequestURI().getPath(), type = "application/json", method = ex.getRequestMethod();
+        int status = 200; byte[] out, body = ex.getRequestBody().readAllBytes();
         synchronized (this) {
             Map<String, String> headers = new HashMap<>();
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.isEmpty() ? "" : v.get(0)));
@@ -331,9 +335,17 @@ public class BackendServer {
                 Set<String> keys = new HashSet<>();
                 for (Courier c : couriers) keys.add("courier/" + c.no + ".jpg");
                 for (Order o : orders.values()) if (photos(refresh(o)) != null) keys.addAll(photos(o));
-                String code = !ex.getRequestMethod().equals("GET") ? "MethodNotAllowed" : !stsTokens.contains(headers.get("x-oss-security-token"))
-                        ? "InvalidAccessKeyId" : keys.contains(key) ? null : "NoSuchKey";
-                if (code == null) {
+                keys.addAll(objects.keySet());
+                String code = !method.equals("GET") && !method.equals("PUT") ? "MethodNotAllowed"
+                        : !stsTokens.contains(headers.get("x-oss-security-token")) ? "InvalidAccessKeyId"
+                        : method.equals("PUT") || keys.contains(key) ? null : "NoSuchKey";
+                if (code == null && method.equals("PUT")) {
+                    objects.put(key, Map.entry(headers.getOrDefault("content-type", "application/octet-stream"), body));
+                    out = new byte[0];
+                } else if (code == null && objects.containsKey(key)) {
+                    out = objects.get(key).getValue();
+                    type = objects.get(key).getKey();
+                } else if (code == null) {
                     BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
                     for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) img.setRGB(x, y, key.hashCode() + x * y);
                     ByteArrayOutputStream b = new ByteArrayOutputStream();

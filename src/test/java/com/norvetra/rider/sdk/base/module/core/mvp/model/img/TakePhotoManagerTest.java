@@ -15,15 +15,13 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.norvetra.ex.AppRunner;
 import com.norvetra.rider.sdk.base.module.core.mvp.model.BaseModel;
-import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.BaseUrlConfig;
 import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.ImplResponseCallback;
 import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.ResponseCallBack;
 import com.norvetra.rider.sdk.base.module.sdk.oss.OssServiceManager;
 import com.norvetra.rider.sdk.ui.R;
 import com.norvetra.rider.sdk.utils.RxPhotoTool;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoManagerTest {
@@ -50,29 +43,9 @@ public class TakePhotoManagerTest {
         }
     }
 
-    private static void reply(HttpExchange x, String body) throws IOException {
-        x.getResponseHeaders().add("ETag", "\"e\"");
-        x.sendResponseHeaders(200, body.length());
-        try (OutputStream out = x.getResponseBody()) {
-            out.write(body.getBytes("UTF-8"));
-        }
-    }
-
     @Test
-    public void aPickedPhotoIsCroppedAndItsFileUploadedToOss() throws Exception {
-        Map<String, byte[]> puts = new ConcurrentHashMap<>();
-        HttpServer oss = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        oss.setExecutor(Executors.newCachedThreadPool());
-        oss.createContext("/v3/oss/find_sts_tocken", x -> reply(x, "{\"StatusCode\":200,\"AccessKeyId\":\"STS.id\","
-                + "\"AccessKeySecret\":\"secret\",\"SecurityToken\":\"token\",\"Expiration\":\"2099-01-01T00:00:00Z\"}"));
-        oss.createContext("/hk-house/", x -> {
-            puts.put(x.getRequestMethod() + " " + x.getRequestURI().getPath(), x.getRequestBody().readAllBytes());
-            reply(x, "");
-        });
-        oss.start();
-        String url = "http://127.0.0.1:" + oss.getAddress().getPort();
-        BaseUrlConfig.INSTANCE.setOSS_URL_FARMAT_SERVER(url);
-        OssServiceManager.Companion.setENDPOINT(url);
+    public void photosAreCroppedAndTheirFilesUploadedToOss() throws Exception {
+        AppRunner runner = new AppRunner(); // its backend stand-in is the OSS server
         try {
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             Fragment fragment = new Fragment();
@@ -88,6 +61,8 @@ public class TakePhotoManagerTest {
             manager.onActivityResult(activity, RxPhotoTool.GET_IMAGE_BY_CAMERA, Activity.RESULT_OK, new Intent(), view, u -> { });
             Uri shot = shadowOf(activity).getNextStartedActivityForResult().intent.getData();
             assertEquals(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment(), shot.getLastPathSegment());
+            byte[] shotPhoto = "camera jpeg".getBytes("UTF-8");
+            Files.write(new File(shot.getPath()).toPath(), shotPhoto);
 
             // the gallery answers the pick with the chosen picture, and the crop writes it out
             manager.openCamera(fragment).findViewById(R.id.album_tv).performClick();
@@ -110,16 +85,29 @@ public class TakePhotoManagerTest {
             assertEquals(out, cropped[1]);
 
             String[] result = new String[1];
-            new PhotoModel().upload(activity, Map.of("order/1/photo.jpg", RxPhotoTool.getImageAbsolutePath(activity, cropped[0])),
+            new PhotoModel().upload(activity, Map.of("order/1/shot.jpg", shot.getPath(),
+                    "order/1/photo.jpg", RxPhotoTool.getImageAbsolutePath(activity, cropped[0])),
                     new ImplResponseCallback<String>() {
                         @Override public void onSuccess(String response) { result[0] = response; }
                         @Override public void onError(Throwable e) { result[0] = e.toString(); }
                     });
             await(() -> result[0] != null);
             assertEquals("success", result[0]);
-            assertArrayEquals(photo, puts.get("PUT /hk-house/order/1/photo.jpg"));
+            assertArrayEquals(shotPhoto, download(activity, "order/1/shot.jpg"));
+            assertArrayEquals(photo, download(activity, "order/1/photo.jpg"));
         } finally {
-            oss.stop(0);
+            runner.stop();
         }
+    }
+
+    /** The object read back from OSS as the app downloads its photos. */
+    private static byte[] download(Context context, String key) throws Exception {
+        OssServiceManager oss = new OssServiceManager();
+        oss.init(context);
+        File file = File.createTempFile("oss", ".jpg");
+        String[] done = new String[1];
+        oss.downOssImg(key, file, path -> done[0] = path);
+        await(() -> done[0] != null);
+        return Files.readAllBytes(file.toPath());
     }
 }
