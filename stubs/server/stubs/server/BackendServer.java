@@ -372,6 +372,7 @@ public class BackendServer {
         r.user = tokens.get(token == null || token.isEmpty() ? r.query.getOrDefault("token", "") : token);
         if (r.path.startsWith("/m/") && r.path.endsWith(".html")) return page(r);
         if (r.path.startsWith("/maps/api/place/")) return PlaceSearch.answer(r, gson);
+        if (r.path.equals(TranslationService.PATH)) return TranslationService.answer(r, gson);
         String key = r.method + " " + r.path;
         Handler h = routes.get(key);
         if (h == null) throw new ApiError(404, "no such endpoint: " + key);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 
 import com.google.android.libraries.places.api.Places;
+import com.google.cloud.translate.TranslateOptions;
 import com.norvetra.rider.map.google.search.GooglePlaceSearch;
 import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.BaseUrlConfig;
 import com.norvetra.rider.sdk.base.module.sdk.oss.OssServiceManager;
@@ -59,6 +60,7 @@ public final class AppRunner {
         Places.BASE_URL = server.baseUrl() + "maps/api";
         BaseUrlConfig.INSTANCE.setOSS_URL_FARMAT_SERVER(server.ossUrl());
         OssServiceManager.Companion.setENDPOINT(server.ossUrl());
+        TranslateOptions.BASE_URL = "http://127.0.0.1:" + server.getPort();
     }
 
     public void grantPermissions() throws Exception {

@@ -12,8 +12,8 @@ class GoogleTranslation : ITranslation<Any> {
   }
 
   /**
-   * Ignores both arguments. It always translates the fixed "Hello, world!" from English to Chinese
-   * and returns that text.
+   * Translates the given text (context) from English to Chinese and returns the translation; def
+   * is not used.
    */
   override fun translation(context: String, def: String): String {
     // A client is built from default options on every call, and translate() is a blocking network
@@ -22,7 +22,7 @@ class GoogleTranslation : ITranslation<Any> {
      * @Param sourceLanguage 源语言
      * @Param targetLanguage 目标语言
      */
-    val translation = translate.translate("Hello, world!",
+    val translation = translate.translate(context,
         Translate.TranslateOption.sourceLanguage("en"),
         Translate.TranslateOption.targetLanguage("zh"))
     Log.d(TAG, "translation: ${translation.translatedText}")
