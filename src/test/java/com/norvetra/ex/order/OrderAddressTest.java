@@ -22,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Sender and receiver: the details form, its history list and the place search (issue 6). */
+import java.util.List;
+
+/** Sender and receiver: the details form, its history list and the place search (issue 6); a phone typed before the address (issue 18). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class OrderAddressTest {
@@ -44,6 +46,15 @@ public class OrderAddressTest {
     /** Search a place by text, pick it, type name and phone, confirm. */
     private void fill(int row, String query, String pick, String name, String phone) {
         AddressInfoFragment info = screen.openAddress(row);
+        View confirm = search(info, query, pick);
+        OrderScreen.type(info, R.id.addressName, name);
+        OrderScreen.type(info, R.id.addressMobile, phone);
+        confirm.performClick();
+        screen.top(OrderMainFragment.class);
+    }
+
+    /** Searches a place by text from the details form and picks it; returns Confirm once the place is in. */
+    private View search(AddressInfoFragment info, String query, String pick) {
         OrderScreen.find(info, R.id.addressTypeLayout).performClick();
         AddressSearchFragment search = screen.top(AddressSearchFragment.class);
         OrderScreen.type(search, R.id.poiSearchEt, query);
@@ -54,10 +65,7 @@ public class OrderAddressTest {
         first.performClick();
         View confirm = OrderScreen.find(screen.top(AddressInfoFragment.class), R.id.lt_main_title_right);
         AppRunner.await(() -> confirm.isEnabled());
-        OrderScreen.type(info, R.id.addressName, name);
-        OrderScreen.type(info, R.id.addressMobile, phone);
-        confirm.performClick();
-        screen.top(OrderMainFragment.class);
+        return confirm;
     }
 
     @Test
@@ -78,6 +86,25 @@ public class OrderAddressTest {
         assertEquals("85262345678", to.get("toMobile").getAsString());
         String shown = AppRunner.texts(OrderScreen.find(order, R.id.orderAddressRecycleView)).toString();
         assertTrue(shown, shown.contains("Amy Chan") && shown.contains("85262345678") && shown.contains("Times Square, 1 Matheson Street, Causeway Bay, Hong Kong"));
+    }
+
+    @Test
+    public void receiverPhoneTypedBeforeAddressReachesRowAndFee() throws Exception {
+        runner.server.saveAddress(AppRunner.MOBILE, 1, 83, "Amy Chan", "85261234567", "Harbour City", 22.2956, 114.1688);
+        OrderMainFragment order = screen.open();
+        screen.openAddress(0);
+        screen.pickHistory(0);
+        AddressInfoFragment info = screen.openAddress(1);
+        OrderScreen.type(info, R.id.addressName, "Chow Man Kit");
+        OrderScreen.type(info, R.id.addressMobile, "61239876");
+        search(info, "star ferry", "Star Ferry Pier").performClick();
+        screen.top(OrderMainFragment.class);
+        OrderScreen.choose();
+        JsonObject to = screen.fee(1).getAsJsonArray("toAddressList").get(0).getAsJsonObject();
+        assertEquals("Chow Man Kit", to.get("toUserName").getAsString());
+        assertEquals("85261239876", to.get("toMobile").getAsString());
+        List<String> shown = AppRunner.texts(OrderScreen.row(OrderScreen.find(order, R.id.orderAddressRecycleView), 1));
+        assertTrue(shown.toString(), shown.contains("85261239876") && !shown.contains("Phone number"));
     }
 
     @Test

@@ -212,9 +212,9 @@ class AddressInfoFragment : OrderLocalBaseFragment<IAddressInfoContract.View, Ad
 
         titleBarView!!.setMainTitleRightListener(View.OnClickListener {
             currentAddress.name = addressName.text.toString()
-            // The mobile is taken from addMobile as last reported to updateTitleRight, not read
-            // from the input field.
-            currentAddress.mobile = addMobile
+            // The prefixed number the presenter keeps from the phone field, whether it was typed
+            // before or after the address.
+            currentAddress.mobile = presenter.orderMobile
             currentAddress.addressTail = addressInfoDesc.text.toString()
             val event = OrderAddressEvent(currentAddress, type)
             FrEventBus.newInstance().post(event)
