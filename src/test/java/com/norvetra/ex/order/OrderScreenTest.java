@@ -2,10 +2,13 @@ package com.norvetra.ex.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -40,7 +43,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** The order screen: goods and weight, pick-up time, tip, note, services, live fee, the address list (issue 5). */
+/** The order screen: goods and weight, pick-up time, tip, note, services, live fee, the address list (issue 5); the first-run guide (issue 18). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreenTest {
     private AppRunner runner;
@@ -191,6 +194,39 @@ public class OrderScreenTest {
         String shown = AppRunner.texts(list).toString();
         assertFalse(shown, shown.contains("Times Square"));
         assertTrue(shown, shown.contains("Star Ferry Pier"));
+    }
+
+    /** Whether the guide's dimming leaves the middle of this view clear. */
+    private static boolean lit(View guide, View target) {
+        Canvas canvas = new Canvas();
+        guide.draw(canvas);
+        int[] at = new int[2], origin = new int[2];
+        target.getLocationInWindow(at);
+        guide.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f, y = at[1] - origin[1] + target.getHeight() / 2f;
+        Path middle = new Path(), dimmed = new Path();
+        middle.addRect(x, y, x + 1, y + 1, Path.Direction.CW);
+        dimmed.op(shadowOf(canvas).getDrawnPath(0), middle, Path.Op.INTERSECT);
+        return dimmed.isEmpty();
+    }
+
+    @Test
+    public void guideShowsTwoPagesOnFirstOrderScreenOnly() throws Exception {
+        OrderMainFragment order = screen.open();
+        View list = OrderScreen.find(order, R.id.orderAddressRecycleView), avatar = OrderScreen.find(order, R.id.orderTitleLeft);
+        android.view.ViewGroup decor = (android.view.ViewGroup) screen.activity.getWindow().getDecorView();
+        View guide = decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals(List.of("Enter the pickup and delivery addresses here"), AppRunner.texts(guide));
+        assertTrue(lit(guide, list) && !lit(guide, avatar));
+        guide.performClick();
+        assertEquals(List.of("Your orders, wallet and settings are here"), AppRunner.texts(guide));
+        assertTrue(lit(guide, avatar) && !lit(guide, list));
+        guide.performClick();
+        assertNull(guide.getParent());
+        // the next time the order screen opens
+        screen.open();
+        List<String> shown = AppRunner.texts(screen.activity.getWindow().getDecorView());
+        assertFalse(shown.toString(), shown.contains("Enter the pickup and delivery addresses here"));
     }
 
     /** The phone gets a fix (updates come at most every 5 s), and the title follows it. */

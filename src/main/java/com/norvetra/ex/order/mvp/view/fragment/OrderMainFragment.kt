@@ -191,6 +191,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         updateCityAdapter()
         initListener()
         initOrderPriceLayout()
+        setGuide()
         presenter.request()
         presenter.getGoodsType()
         presenter.location()
