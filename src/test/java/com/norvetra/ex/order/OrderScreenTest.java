@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -214,7 +215,7 @@ public class OrderScreenTest {
     public void guideShowsTwoPagesOnFirstOrderScreenOnly() throws Exception {
         OrderMainFragment order = screen.open();
         View list = OrderScreen.find(order, R.id.orderAddressRecycleView), avatar = OrderScreen.find(order, R.id.orderTitleLeft);
-        android.view.ViewGroup decor = (android.view.ViewGroup) screen.activity.getWindow().getDecorView();
+        ViewGroup decor = (ViewGroup) screen.activity.getWindow().getDecorView();
         View guide = decor.getChildAt(decor.getChildCount() - 1);
         assertEquals(List.of("Enter the pickup and delivery addresses here"), AppRunner.texts(guide));
         assertTrue(lit(guide, list) && !lit(guide, avatar));
