@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment
  */
 abstract class BaseSwipeFragment : Fragment() {
     private var swipeEnable = true
+    /** The view as it closed: a reply that arrives after the screen closed still finds its views. */
+    private var lastView: View? = null
 
     abstract fun getFragmentTag(): String
 
@@ -30,6 +32,7 @@ abstract class BaseSwipeFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        lastView = view
         super.onDestroyView()
         destroyView()
     }
@@ -58,10 +61,7 @@ abstract class BaseSwipeFragment : Fragment() {
         swipeEnable = enable
     }
 
-    /** The last view shown: a reply that arrives after the screen closed still finds its views. */
-    private var lastView: View? = null
-
-    fun <T : View> findView(@IdRes id: Int): T = (view?.also { lastView = it } ?: lastView)!!.findViewById(id)
+    fun <T : View> findView(@IdRes id: Int): T = (view ?: lastView)!!.findViewById(id)
 
     fun attachSwipe(view: View): View? {
         val layout = object : FrameLayout(view.context) {
