@@ -731,7 +731,8 @@ public class BackendServer {
                     "toAddrDetail", js(t, "toAddressDetail"), "toName", js(t, "toUserName"), "toMobile", js(t, "toMobile"),
                     "toLatitude", js(t, "toLat"), "toLongitude", js(t, "toLng"), "toCity", o.city.name,
                     "goodsName", js(in, "goodsName"), "status", o.status, "taskNumber", i + 1, "weight", ji(in, "weight"),
-                    "distanceBetweenTwoPoint", (int) meters(la, lo, jd(t, "toLat"), jd(t, "toLng")), "pickupAppointmentDate", o.pickupTime));
+                    "distanceBetweenTwoPoint", (int) meters(la, lo, jd(t, "toLat"), jd(t, "toLng")), "pickupAppointmentDate", o.pickupTime,
+                    "createdDate", o.ctime));
             la = jd(t, "toLat");
             lo = jd(t, "toLng");
         }

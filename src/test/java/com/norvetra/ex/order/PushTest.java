@@ -17,11 +17,13 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.norvetra.ex.AppRunner;
 import com.norvetra.ex.MainActivity;
 import com.norvetra.ex.R;
+import com.norvetra.ex.order.mvp.service.google.FrFireBaseInstanceIDService;
 import com.norvetra.ex.order.mvp.view.OrderActivity;
 import com.norvetra.ex.order.mvp.view.fragment.OrderDetailsFragment;
 import com.norvetra.ex.order.mvp.view.fragment.OrderMainFragment;
 import com.norvetra.ex.user.mvp.view.fragment.wallet.MyWalletFragment;
 import com.norvetra.rider.sdk.base.module.sdk.KeyConstants;
+import com.norvetra.rider.sdk.utils.sp.GlobalPreference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,6 +178,21 @@ public class PushTest {
         top(OrderMainFragment.class);
         screen.findViewById(R.id.orderTitleLeft).performClick();
         AppRunner.await(() -> second.equals(last(runner.server.requests("/h5/user/info")).header("deviceToken")));
+    }
+
+    @Test
+    public void titleOnlyPushShowsTheFallbackTextAndAGivenTokenIsStored() {
+        start();
+        runService(new Intent(FirebaseMessagingService.ACTION_MESSAGE).setPackage(runner.app.getPackageName())
+                .putExtra("from", "1234567").putExtra("gcm.notification.title", "Order update"));
+        List<Notification> all = shadowOf(runner.app.getSystemService(NotificationManager.class)).getAllNotifications();
+        all.removeIf(n -> n.contentIntent == null);
+        assertEquals("New Message", all.get(all.size() - 1).extras.getString(Notification.EXTRA_TEXT));
+
+        // The messaging library hands the service a token of its own; that one is stored.
+        runService(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
+                .setClassName(runner.app, FrFireBaseInstanceIDService.class.getName()).putExtra("token", "token-from-the-library"));
+        assertEquals("token-from-the-library", GlobalPreference.INSTANCE.get(GlobalPreference.KEY.INSTANCE.getGLOBAL_DEVICE_TOKEN(), ""));
     }
 
     private static BackendServer.Req last(List<BackendServer.Req> list) {

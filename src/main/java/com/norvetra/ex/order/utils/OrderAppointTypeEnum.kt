@@ -22,12 +22,11 @@ enum class OrderAppointTypeEnum(val type: Int, val typeDesc: String) {
 
     companion object {
         /**
-         * This searches PaymentType values and returns a PaymentType, or null when no code
-         * matches.
+         * Returns the appointment type with this code, or null when no code matches.
          */
-        fun OrderAppointTypeEnum(type: Int): PaymentType? {
-            for (paymentType in PaymentType.values()) {
-                if (paymentType.type == type) return paymentType
+        fun OrderAppointTypeEnum(type: Int): OrderAppointTypeEnum? {
+            for (appointType in values()) {
+                if (appointType.type == type) return appointType
             }
             return null
         }

@@ -172,7 +172,7 @@ class OrderFragmentPresent @Inject constructor() : BasePresenter<IOrderFragmentC
      */
     private fun verifyOrderInfo(order: SubmitOrderDto): Boolean {
         if (0.0 != order.fromLat &&
-            0.0 != order.fromLat &&
+            0.0 != order.fromLng &&
             order.toAddressList != null &&
             order.cityId != 0 &&
             order.weight != 0 &&
@@ -190,7 +190,7 @@ class OrderFragmentPresent @Inject constructor() : BasePresenter<IOrderFragmentC
         // The goods dialog is offered only when sender, city and transport are set but weight and
         // goods are not yet chosen. It reads toAddressList[0], so the list must not be empty.
         if (0.0 != order.fromLat &&
-            0.0 != order.fromLat &&
+            0.0 != order.fromLng &&
             order.cityId != 0 &&
             order.weight == 0 &&
             order.goodsName.isEmpty() &&

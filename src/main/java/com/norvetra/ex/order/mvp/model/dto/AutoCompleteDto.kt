@@ -26,7 +26,7 @@ class AutoCompleteDto : Serializable {
          */
         var distance_meters: Int = 0
 
-        class StructuredFormattingBean {
+        class StructuredFormattingBean : Serializable {
             var main_text: String = ""
             var secondary_text: String = ""
             var main_text_matched_substrings: List<MainTextMatchedSubstringsBean>? = null
@@ -42,7 +42,7 @@ class AutoCompleteDto : Serializable {
             var offset: Int = 0
         }
 
-        class TermsBean {
+        class TermsBean : Serializable {
             var value: String? = null
             var offset: Int = 0
         }

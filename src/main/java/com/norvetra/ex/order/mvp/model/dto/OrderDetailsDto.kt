@@ -75,10 +75,9 @@ class OrderDetailsDto : Serializable {
     class TasksBean : Serializable {
         var createdBy: String? = ""
         /**
-         * Int tops out at 2147483647, so a millisecond value like 1700000000000 overflows it; only
-         * the Long dates below hold that range.
+         * A millisecond timestamp, held in a Long like the dates below.
          */
-        var createdDate = 0
+        var createdDate = 0L
         var demo: String? = ""
         var distanceBetweenTwoPoint = 0
         var expectedDeliveryMinutes = 0
@@ -99,11 +98,11 @@ class OrderDetailsDto : Serializable {
         var toLatitude: String? = ""
         var toLongitude: String? = ""
         var goodsName: String? = ""
-        var grabDate = 0
+        var grabDate = 0L
         var fromBusiness: String? = ""
         var realDeliveryMinutes = 0
         var realPickupMinutes = 0
-        var receiveAppointmentDate = 0
+        var receiveAppointmentDate = 0L
         var recvCount = 0
         var sendCount = 0
         var status = 0
@@ -125,7 +124,7 @@ class OrderDetailsDto : Serializable {
         var pickupAppointmentDate: Long = 0
         var pickupDate: Long = 0
         var isDeliverySynced = false
-        var deliveryDate = 0
+        var deliveryDate = 0L
         var deliveryPassword: String? = ""
         var isVehicleSynced = false
     }

@@ -67,7 +67,7 @@ class FrFireBaseInstanceIDService : FirebaseMessagingService() {
 
         // Check if message contains a notification payload.
         if (remoteMessage.notification != null) {
-            Logger.e("Message Notification Body: ${remoteMessage.notification!!.body!!}")
+            Logger.e("Message Notification Body: ${remoteMessage.notification!!.body}")
             // Only messages with a notification payload are shown or play a sound. Data-only
             // messages are just logged.
             sendNotification(remoteMessage)
@@ -91,9 +91,8 @@ class FrFireBaseInstanceIDService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String?) {
         Logger.e("onNewToken=:$token")
-        // Stores the token read from FirebaseInstanceId, not the parameter. !! throws if that read
-        // returns null.
-        var instanceId = FirebaseInstanceId.getInstance().token
+        // Stores the token it is given; the FirebaseInstanceId read is only the fallback.
+        var instanceId = token ?: FirebaseInstanceId.getInstance().token
         GlobalPreference.set(KEY.GLOBAL_DEVICE_TOKEN, instanceId!!)
     }
 
