@@ -73,12 +73,13 @@ class GrabOrderWidget @JvmOverloads constructor(context: Context, attrs: Attribu
         progressColor = obtainStyledAttributes.getColor(R.styleable.grab_widget_style_progressColor, Color.parseColor("#ffffff"))
         maxSeconds = obtainStyledAttributes.getInt(R.styleable.grab_widget_style_maxSeconds, 3)
         isClickGrab = obtainStyledAttributes.getBoolean(R.styleable.grab_widget_style_grabIsClick, true)
-        grabText = obtainStyledAttributes.getString(R.styleable.grab_widget_style_Text)
+        grabText = obtainStyledAttributes.getString(R.styleable.grab_widget_style_Text) ?: ""
         textColor = obtainStyledAttributes.getColor(R.styleable.grab_widget_style_TextColor, Color.parseColor("#ffffff"))
         textSelectColor = obtainStyledAttributes.getColor(R.styleable.grab_widget_style_TextSelectColor, Color.parseColor("#ffffff"))
         textSize = obtainStyledAttributes.getDimension(R.styleable.grab_widget_style_TextSize, 14f)
         outcircleRadius = obtainStyledAttributes.getInt(R.styleable.grab_widget_style_outCircleRadius, 100)
         outcircleRadius = RxImageTool.dip2px(outcircleRadius)
+        obtainStyledAttributes.recycle()
 
         detector = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
             // This fires only after the double-tap timeout, so a plain tap reports onClick with a
@@ -208,8 +209,7 @@ class GrabOrderWidget @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         paint!!.style = Paint.Style.FILL
         paint!!.isFakeBoldText = true
-        // grabText comes only from the Text attribute. If the layout leaves it out, the !! throws
-        // on the first draw.
+        // grabText comes only from the Text attribute; a layout that leaves it out draws no text.
         canvas.drawText(grabText!!, (width / 2).toFloat(), (height - innerCircleRadius).toFloat(), paint!!)
     }
 

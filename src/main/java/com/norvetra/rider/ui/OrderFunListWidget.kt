@@ -34,9 +34,9 @@ class OrderFunListWidget(context: Context, attrs: AttributeSet) : LinearLayout(c
         val ta = context.obtainStyledAttributes(attrs, R.styleable.widget_btn_style)
         isShowUnderLine = ta.getBoolean(R.styleable.widget_btn_style_btn_isShowUnderLine, true)
         leftIcon = ta.getResourceId(R.styleable.widget_btn_style_btn_leftIcon, 0)
-        leftText = ta.getString(R.styleable.widget_btn_style_btn_leftText).toString()
+        leftText = ta.getString(R.styleable.widget_btn_style_btn_leftText) ?: ""
         rightIcon = ta.getResourceId(R.styleable.widget_btn_style_btn_rightIcon, 0)
-        rightText = ta.getString(R.styleable.widget_btn_style_btn_rightTextStr).toString()
+        rightText = ta.getString(R.styleable.widget_btn_style_btn_rightTextStr) ?: ""
         isShowRightIcon = ta.getBoolean(R.styleable.widget_btn_style_btn_isHindRightIcon, false)
         isShowCentreTv = ta.getBoolean(R.styleable.widget_btn_style_btn_isShowCentreTv, false)
         // Passing this as the root attaches the inflated layout to this widget, so the lookups
@@ -66,7 +66,7 @@ class OrderFunListWidget(context: Context, attrs: AttributeSet) : LinearLayout(c
             weightCenterText.visibility = View.VISIBLE
             // The centre string is read only when the centre view is shown; otherwise
             // btnCentreTvStr stays empty.
-            btnCentreTvStr = ta.getString(R.styleable.widget_btn_style_btn_CentreTvStr).toString()
+            btnCentreTvStr = ta.getString(R.styleable.widget_btn_style_btn_CentreTvStr) ?: ""
             if (!TextUtils.isEmpty(btnCentreTvStr)) {
                 weightCenterText.text = btnCentreTvStr
             }
@@ -93,7 +93,7 @@ class OrderFunListWidget(context: Context, attrs: AttributeSet) : LinearLayout(c
         if (isHide) {
             widgetRightText.setCompoundDrawables(null, null, null, null)
         } else if (rightIcon != 0) {
-            widgetRightText.setCompoundDrawables(null, null, null, context.resources.getDrawable(rightIcon))
+            widgetRightText.setCompoundDrawablesWithIntrinsicBounds(null, null, context.resources.getDrawable(rightIcon), null)
         }
     }
 

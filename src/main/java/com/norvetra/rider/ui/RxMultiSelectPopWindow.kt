@@ -21,7 +21,7 @@ class RxMultiSelectPopWindow private constructor(private val mBuilder: Builder) 
     private var confirmBtn: TextView? = null
     private var selectAllBtn: CheckBox? = null
     private var mOnConfirmListener: OnConfirmClickListener?=null
-    private var mIndexList: ArrayList<Int>?=null
+    private var mIndexList: ArrayList<Int>?=ArrayList()
     private var selectedNumberTV: TextView? = null
     private val mPopupWindow: PopupWindow
 
@@ -49,9 +49,9 @@ class RxMultiSelectPopWindow private constructor(private val mBuilder: Builder) 
         mPopupWindow.setOnDismissListener { backgroundAlpha(1f) }
         confirmBtn!!.setOnClickListener {
             if (mBuilder.mOnConfirmListener != null) {
-                // Results are reported only when mIndexList is non-null. Each index must be a
-                // valid position in choiceNameList; names come out in index order, e.g. indices
-                // [2, 0] over ["a", "b", "c"] give ["c", "a"].
+                // The selection starts empty. Each index must be a valid position in
+                // choiceNameList; names come out in index order, e.g. indices [2, 0] over
+                // ["a", "b", "c"] give ["c", "a"].
                 mIndexList?.let { it ->
                     val choiceList: MutableList<String> = ArrayList()
                     val size = it.size
@@ -70,15 +70,10 @@ class RxMultiSelectPopWindow private constructor(private val mBuilder: Builder) 
         selectAllBtn!!.setOnClickListener {
         }
 
-        // 取消按钮,点击之后，执行了onclick和ontouch
-        if (mBuilder.mOnCancelListener != null) {
-            cancelBtn!!.setOnClickListener(mBuilder.mOnCancelListener)
-        }
-        // Returning false leaves the touch unconsumed, so the cancel click listener still runs;
-        // the popup is dismissed on the first touch event, before that click is delivered.
-        cancelBtn!!.setOnTouchListener { v, event ->
+        // 取消按钮,点击之后，执行了onclick和dismiss
+        cancelBtn!!.setOnClickListener { v ->
+            mBuilder.mOnCancelListener?.onClick(v)
             dismiss()
-            false
         }
     }
 
@@ -144,7 +139,7 @@ class RxMultiSelectPopWindow private constructor(private val mBuilder: Builder) 
     }
 
     class Builder(val mContext: Context) {
-        lateinit var title: String
+        var title: String? = null
         var confirmText: String? = null
         var cancelText: String? = null
         var choiceNameList: ArrayList<String> = arrayListOf<String>()

@@ -233,7 +233,7 @@ class SettingItem @JvmOverloads constructor(
             // onLSettingItemSwitch.
             3->{
                 mRightIcon_switch.isChecked = !mRightIcon_switch.isChecked
-                mChecked = mRightIcon_check.isChecked
+                mChecked = mRightIcon_switch.isChecked
             }
         }
     }

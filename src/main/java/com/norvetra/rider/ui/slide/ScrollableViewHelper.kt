@@ -74,8 +74,8 @@ class ScrollableViewHelper {
                 - layoutManager.getDecoratedTop(firstVisibleChild))
           } else {
             val lastVisibleChild = rView.getChildAt(rView.childCount - 1)
-            val lastVisibleChildIndex = adapter.itemCount - 1
-            return (lastVisibleChildIndex * layoutManager!!.getDecoratedMeasuredHeight(
+            val lastVisibleChildIndex = rView.getChildLayoutPosition(lastVisibleChild)
+            return ((adapter.itemCount - lastVisibleChildIndex - 1) * layoutManager!!.getDecoratedMeasuredHeight(
                 lastVisibleChild) + layoutManager.getDecoratedBottom(
                 lastVisibleChild) - rView.bottom)
           }

@@ -11,7 +11,7 @@ class SearchAddressBean : Serializable {
     var html_attributions: List<String>? = null
     var next_page_token: String? = null
 
-    class ResultsBean {
+    class ResultsBean : Serializable {
         var plus_code: PlusCodeBean? = null
         var types: List<String>? = null
         var geometry: GeometryBean? = null
@@ -33,15 +33,15 @@ class SearchAddressBean : Serializable {
         /**
          * Declares no fields, so nothing nested under these keys is kept.
          */
-        class PlusCodeBean
+        class PlusCodeBean : Serializable
 
-        class OpeningHoursBean
+        class OpeningHoursBean : Serializable
 
-        class GeometryBean {
+        class GeometryBean : Serializable {
             var location: LocationBean? = null
             var viewport: ViewportBean? = null
 
-            class LocationBean {
+            class LocationBean : Serializable {
                 /**
                  * Without a location, coordinates stay 0.0, 0.0 rather than null.
                  */
@@ -49,23 +49,23 @@ class SearchAddressBean : Serializable {
                 var lng: Double = 0.0
             }
 
-            class ViewportBean {
+            class ViewportBean : Serializable {
                 var northeast: NortheastBean? = null
                 var southwest: SouthwestBean? = null
 
-                class NortheastBean {
+                class NortheastBean : Serializable {
                     var lat: Double = 0.0
                     var lng: Double = 0.0
                 }
 
-                class SouthwestBean {
+                class SouthwestBean : Serializable {
                     var lat: Double = 0.0
                     var lng: Double = 0.0
                 }
             }
         }
 
-        class PhotosBean {
+        class PhotosBean : Serializable {
             var height: Int = 0
             var html_attributions: List<String>? = null
             var photo_reference: String? = null

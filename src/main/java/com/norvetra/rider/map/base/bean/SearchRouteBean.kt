@@ -7,7 +7,7 @@ class SearchRouteBean : Serializable {
     var geocoded_waypoints: List<GeocodedWaypointsBean>? = null
     var status: String? = null
 
-    class RoutesBean {
+    class RoutesBean : Serializable {
         var legs: List<LegsBean>? = null
         /**
          * Element type is left open here and in the leg's lists; items must be type-checked before
@@ -20,7 +20,7 @@ class SearchRouteBean : Serializable {
         var summary: String? = null
         var waypoint_order: List<*>? = null
 
-        class LegsBean {
+        class LegsBean : Serializable {
             var distance: DistanceBean? = null
             var via_waypoint: List<*>? = null
             var traffic_speed_entry: List<*>? = null
@@ -31,7 +31,7 @@ class SearchRouteBean : Serializable {
             var start_address: String? = null
             var end_address: String? = null
 
-            class DistanceBean {
+            class DistanceBean : Serializable {
                 var text: String? = null
                 /**
                  * Stays 0 when the value is absent, so a zero may mean missing.
@@ -39,17 +39,17 @@ class SearchRouteBean : Serializable {
                 var value: Int = 0
             }
 
-            class DurationBean {
+            class DurationBean : Serializable {
                 var text: String? = null
                 var value: Int = 0
             }
 
-            class EndLocationBean {
+            class EndLocationBean : Serializable {
                 var lat: Double = 0.0
                 var lng: Double = 0.0
             }
 
-            class StartLocationBean {
+            class StartLocationBean : Serializable {
                 var lat: Double = 0.0
                 var lng: Double = 0.0
             }
@@ -58,7 +58,7 @@ class SearchRouteBean : Serializable {
              * The X-suffixed classes repeat the leg-level shapes but are separate types, so a
              * step's values cannot be assigned to leg fields.
              */
-            class StepsBean {
+            class StepsBean : Serializable {
                 var distance: DistanceBeanX? = null
                 var duration: DurationBeanX? = null
                 var travel_mode: String? = null
@@ -68,22 +68,22 @@ class SearchRouteBean : Serializable {
                 var maneuver: String? = null
                 var start_location: StartLocationBeanX? = null
 
-                class DistanceBeanX {
+                class DistanceBeanX : Serializable {
                     var text: String? = null
                     var value: Int = 0
                 }
 
-                class DurationBeanX {
+                class DurationBeanX : Serializable {
                     var text: String? = null
                     var value: Int = 0
                 }
 
-                class EndLocationBeanX {
+                class EndLocationBeanX : Serializable {
                     var lat: Double = 0.0
                     var lng: Double = 0.0
                 }
 
-                class PolylineBean {
+                class PolylineBean : Serializable {
                     /**
                      * All points of the step are packed into one string and must be decoded into
                      * coordinates before drawing.
@@ -91,7 +91,7 @@ class SearchRouteBean : Serializable {
                     var points: String? = null
                 }
 
-                class StartLocationBeanX {
+                class StartLocationBeanX : Serializable {
                     var lat: Double = 0.0
                     var lng: Double = 0.0
                 }
@@ -102,27 +102,27 @@ class SearchRouteBean : Serializable {
          * Separate from the viewport classes in SearchAddressBean despite identical fields; values
          * must be copied field by field between them.
          */
-        class BoundsBean {
+        class BoundsBean : Serializable {
             var southwest: SouthwestBean? = null
             var northeast: NortheastBean? = null
 
-            class SouthwestBean {
+            class SouthwestBean : Serializable {
                 var lat: Double = 0.0
                 var lng: Double = 0.0
             }
 
-            class NortheastBean {
+            class NortheastBean : Serializable {
                 var lat: Double = 0.0
                 var lng: Double = 0.0
             }
         }
 
-        class OverviewPolylineBean {
+        class OverviewPolylineBean : Serializable {
             var points: String? = null
         }
     }
 
-    class GeocodedWaypointsBean {
+    class GeocodedWaypointsBean : Serializable {
         var place_id: String? = null
         var types: List<String>? = null
         var geocoder_status: String? = null

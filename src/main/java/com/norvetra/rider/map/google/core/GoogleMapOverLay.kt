@@ -29,16 +29,22 @@ class GoogleMapOverLay(
         mGoogleMap?.run {
             val marker = MarkerOptions()
             val local = LatLng(location.mLatitude, location.mLongitude)
-            marker.position(local).title("Marker in Sydney")
+            marker.position(local)
             mGoogleMap.addMarker(marker)
         }
     }
 
     override fun addMarker(location: FrLocation, view: View, anchorX: Float, anchorY: Float) {
         mGoogleMap?.run {
+            // The icon is a picture of the view at its own measured size.
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+            val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
             val markerOptions = MarkerOptions()
             markerOptions.position(LatLng(location.mLatitude, location.mLongitude))
-                .title("Marker in Sydney")
+                .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
+                .anchor(anchorX, anchorY)
             mGoogleMap.addMarker(markerOptions)
         }
     }
@@ -158,6 +164,8 @@ class GoogleMapOverLay(
     }
 
     override fun addMarker(location: FrLocation, view: View) {
+        // The map's usual anchor: the bottom centre of the view sits on the location.
+        addMarker(location, view, 0.5f, 1f)
     }
 
     override fun addMarker(location: FrLocation, title: String) {
