@@ -15,6 +15,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.norvetra.ex.order.mvp.view.OrderActivity;
 import com.norvetra.ex.user.mvp.view.UserActivity;
 import com.norvetra.ex.user.mvp.view.fragment.login.LoginFragment;
+import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.BaseUrlConfig;
 import com.norvetra.rider.sdk.utils.sp.GlobalPreference;
 
 import org.junit.After;
@@ -25,7 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.List;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stubs.server.BackendServer;
 
@@ -102,6 +108,32 @@ public class StartTest {
         FragmentActivity orders = runner.follow(OrderActivity.class);
         AppRunner.await(() -> orders.getSupportFragmentManager().findFragmentById(R.id.layout_comm_context) instanceof LoginFragment);
         assertEquals("", token());
+    }
+
+    /** A backend that refuses the token with a bare 401 (neither msg nor errMsg): the splash still moves on. */
+    @Test
+    public void bareRefusalStillMovesOn() throws Exception {
+        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bare.createContext("/", x -> {
+            byte[] body = "{\"code\":401}".getBytes("UTF-8");
+            x.getResponseHeaders().add("Content-Type", "application/json");
+            x.sendResponseHeaders(200, body.length);
+            try (OutputStream out = x.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        bare.start();
+        try {
+            BaseUrlConfig.INSTANCE.URL_SERVER = "http://127.0.0.1:" + bare.getAddress().getPort() + "/";
+            runner.grantPermissions();
+            GlobalPreference.INSTANCE.set(GlobalPreference.KEY.INSTANCE.getGLOBAL_COURIER_TOKEN(), "refused");
+            runner.launch();
+            AppRunner.await(() -> shadowOf(runner.app).peekNextStartedActivity() != null);
+            assertEquals(OrderActivity.class.getName(), shadowOf(runner.app).peekNextStartedActivity().getComponent().getClassName());
+            assertEquals("refused", token());
+        } finally {
+            bare.stop(0);
+        }
     }
 
     /** No permissions: the splash asks for them and waits; the user grants them and the app moves on. */

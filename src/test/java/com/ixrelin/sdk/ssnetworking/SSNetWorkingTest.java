@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixrelin.sdk.ssnetworking.callback.Callback;
 import com.ixrelin.sdk.ssnetworking.callback.DownloadProgressCallback;
 import com.ixrelin.sdk.ssnetworking.callback.StringCallback;
 import com.ixrelin.sdk.ssnetworking.client.okhttp.OkHttpClient;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -49,6 +51,21 @@ public class SSNetWorkingTest {
             reply(x, "text/plain", ("hello " + x.getRequestURI().getQuery() + " " + cookie).getBytes("UTF-8"));
         });
         server.createContext("/file", x -> reply(x, "application/octet-stream", file));
+        server.createContext("/chunked", x -> { // no length sent: chunked
+            x.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            x.sendResponseHeaders(200, 0);
+            try (OutputStream out = x.getResponseBody()) {
+                out.write(file);
+            }
+        });
+        server.createContext("/lines", x -> reply(x, "text/plain", "first line\nsecond line".getBytes("UTF-8")));
+        server.createContext("/cut", x -> { // the connection breaks after the first bytes of 1000
+            x.getResponseHeaders().add("Content-Type", "text/plain");
+            x.sendResponseHeaders(200, 1000);
+            x.getResponseBody().write("only part".getBytes("UTF-8"));
+            x.getResponseBody().flush();
+            x.close();
+        });
         server.createContext("/slow", x -> {
             try {
                 release.await();
@@ -118,6 +135,60 @@ public class SSNetWorkingTest {
         assertArrayEquals(file, Files.readAllBytes(new File(dir, "f.bin").toPath()));
         assertTrue(progress.toString(), progress.size() > 2 && progress.get(0) < 1f);
         assertEquals(1f, progress.get(progress.size() - 1), 0f);
+    }
+
+    /** A download the server sends without a length is saved whole, and no progress outside 0..1 is reported. */
+    @Test
+    public void aDownloadOfUnknownLengthReportsNoProgressOutsideZeroToOne() throws Exception {
+        SSNetWorking net = client(null);
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl");
+        List<Float> progress = new ArrayList<>();
+        boolean[] complete = new boolean[1];
+        net.enqueue(new Request.Builder().url(base + "/chunked").build(), new DownloadProgressCallback(dir.getPath(), "c.bin") {
+            @Override public void onProgress(float p) { progress.add(p); }
+            @Override public void onComplete() { complete[0] = true; }
+            @Override public void onResponse(File response) { }
+            @Override public void onError(Error error) { throw new AssertionError(error.mType); }
+        });
+        await(() -> complete[0]);
+        assertArrayEquals(file, Files.readAllBytes(new File(dir, "c.bin").toPath()));
+        for (float p : progress) {
+            assertTrue(progress.toString(), p >= 0f && p <= 1f);
+        }
+    }
+
+    /**
+     * A body cut off while it is read, and a reply the callback can't parse, are PARSE errors with no response;
+     * a text of two lines comes whole.
+     */
+    @Test
+    public void aCutOffBodyAndAnUnparsableReplyAreParseErrorsAndTextComesWhole() {
+        SSNetWorking net = client(null);
+        Text cut = new Text();
+        net.enqueue(new Request.Builder().url(base + "/cut").build(), cut);
+        await(() -> cut.finished);
+        assertNull(cut.response);
+        assertEquals(ErrorType.PARSE, cut.error.mType);
+
+        Integer[] number = new Integer[1];
+        Error[] error = new Error[1];
+        boolean[] finished = new boolean[1];
+        net.enqueue(new Request.Builder().url(base + "/hello").build(), new Callback<Integer>() {
+            @Override public Integer parseResponse(InputStream in, long length) throws IOException {
+                return Integer.valueOf(new String(in.readAllBytes(), "UTF-8"));
+            }
+            @Override public void onResponse(Integer response) { number[0] = response; }
+            @Override public void onError(Error e) { error[0] = e; }
+            @Override public void onFinish() { finished[0] = true; }
+        });
+        await(() -> finished[0]);
+        assertNull(number[0]);
+        assertEquals(ErrorType.PARSE, error[0].mType);
+
+        Text lines = new Text();
+        net.enqueue(new Request.Builder().url(base + "/lines").build(), lines);
+        await(() -> lines.finished);
+        assertEquals("first line\nsecond line", lines.response);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.location.Address;
+import android.location.Criteria;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -29,6 +30,7 @@ import com.norvetra.ex.order.mvp.view.fragment.OrderMainFragment;
 import com.norvetra.ex.order.mvp.view.fragment.ServiceFragment;
 import com.norvetra.rider.sdk.location.core.FrLocationManager;
 import com.norvetra.rider.sdk.location.google.GoogleLocationManager;
+import com.norvetra.rider.sdk.location.google.IssCriteria;
 
 import org.junit.After;
 import org.junit.Before;
@@ -243,6 +245,37 @@ public class OrderScreenTest {
             OrderScreen.settle();
             return text(root, R.id.orderTitleCenter).equals(title);
         });
+    }
+
+    /** The manager is created (one request) and the order screen asks again: one fix still reaches a listener once. */
+    @Test
+    @Config(shadows = TsimShaTsuiGeocoder.class)
+    public void aFixReachesTheListenersOnce() throws Exception {
+        // the location singletons would still hold an earlier test's application
+        for (Class<?> c : new Class<?>[]{FrLocationManager.class, GoogleLocationManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        OrderMainFragment order = screen.open();
+        int[] fixes = new int[1];
+        FrLocationManager.Companion.newInstance(runner.app).addListener(location -> fixes[0]++);
+        fix(22.2940, 114.1700, order.requireView(), "Tsim Sha Tsui");
+        for (int i = 0; i < 10; i++) {
+            OrderScreen.settle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, fixes[0]);
+    }
+
+    /** Criteria set through IssCriteria's setters are the ones builder() gives. */
+    @Test
+    public void issCriteriaKeepsWhatItsSettersSet() {
+        IssCriteria criteria = new IssCriteria();
+        criteria.setAccuracy(Criteria.ACCURACY_COARSE);
+        criteria.setPowerRequirement(Criteria.POWER_LOW);
+        assertEquals(Criteria.ACCURACY_COARSE, criteria.builder().getAccuracy());
+        assertEquals(Criteria.POWER_LOW, criteria.builder().getPowerRequirement());
     }
 
     @Test

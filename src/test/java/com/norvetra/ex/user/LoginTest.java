@@ -19,8 +19,10 @@ import com.norvetra.ex.order.mvp.view.fragment.OrderMainFragment;
 import com.norvetra.ex.user.mvp.view.UserActivity;
 import com.norvetra.ex.user.mvp.view.fragment.login.GraphicVerificationFragment;
 import com.norvetra.ex.user.mvp.view.fragment.login.LoginFragment;
+import com.norvetra.rider.sdk.base.module.sdk.order.bean.CountryListDto;
 import com.norvetra.rider.sdk.utils.RxCaptcha;
 import com.norvetra.rider.sdk.utils.sp.GlobalPreference;
+import com.norvetra.rider.sdk.utils.sp.RxObjectSaveUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** J10–J11: from the guide's login button, phone number with country code, then the SMS code. */
@@ -112,6 +116,41 @@ public class LoginTest {
         AppRunner.await(() -> screen() instanceof OrderMainFragment);
         assertEquals(runner.server.tokens("6581234567").get(0),
                 GlobalPreference.INSTANCE.get(GlobalPreference.KEY.INSTANCE.getGLOBAL_COURIER_TOKEN(), ""));
+    }
+
+    /** A later country list (here Singapore alone) replaces the pop-up's rows, and its row is the one chosen. */
+    @Test
+    public void laterCountryListIsShownAndChosen() {
+        AppRunner.await(() -> RxObjectSaveUtil.readCountryCity(runner.app) != null);
+        List<CountryListDto> later = new ArrayList<>();
+        for (CountryListDto country : RxObjectSaveUtil.readCountryCity(runner.app)) {
+            if ("65".equals(country.getAreaCode())) {
+                later.add(country);
+            }
+        }
+        ((LoginFragment) screen()).updateCityCode(later);
+        view(com.norvetra.rider.sdk.base.module.R.id.user_layout_chose).performClick();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(com.norvetra.rider.sdk.ui.R.id.choose_list);
+        AppRunner.await(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getChildCount());
+        assertTrue(AppRunner.texts(list.getChildAt(0)).contains("+ 65"));
+        list.getChildAt(0).performClick();
+        assertTrue(AppRunner.texts(screen().getView()).contains("+65"));
+    }
+
+    /** The connection is lost before the SMS code goes out: the screen says so and stays. */
+    @Test
+    public void lostConnectionIsShownOnTheCodeScreen() {
+        typeNumber("91234567");
+        next().performClick();
+        AppRunner.await(() -> screen() instanceof GraphicVerificationFragment
+                && runner.server.lastSmsCode(AppRunner.MOBILE) != null);
+        runner.server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        typeCode(view(R.id.verificationCodeInput), runner.server.lastSmsCode(AppRunner.MOBILE));
+        AppRunner.await(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("Failed to connect"));
+        assertTrue(screen() instanceof GraphicVerificationFragment);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,7 +26,9 @@ import com.norvetra.ex.user.mvp.view.fragment.wallet.WalletTopUpFragment;
 import com.norvetra.ex.user.mvp.view.fragment.wallet.WalletTransListFragment;
 import com.norvetra.ex.user.web.FrWebViewFragment;
 import com.norvetra.rider.sdk.base.module.core.mvp.view.dialog.StoredConfidentialFragment;
+import com.norvetra.rider.sdk.base.module.sdk.route.RouteManager;
 import com.norvetra.rider.sdk.wheel.wheelview.WheelView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +149,26 @@ public class WalletAndCouponsTest {
         assertTrue(url, url.contains("&token=" + token) && url.contains("&cityId=83"));
     }
 
+    /**
+     * The expired vouchers opened with arguments keep them; when the screen's view is rebuilt (as a pager or
+     * tab host does) it shows its title and its list again.
+     */
+    @Test
+    public void expiredVouchersKeepArgumentsAndARebuiltViewShowsAgain() {
+        AppRunner.await(() -> screen.findViewById(R.id.orderTitleLeft) != null);
+        Bundle args = new Bundle();
+        args.putString("from", "wallet");
+        RouteManager.INSTANCE.showFailCouponsFragment(screen, args);
+        MyFailureCouponsFragment expired = top(MyFailureCouponsFragment.class);
+        assertEquals("wallet", expired.requireArguments().getString("from"));
+        AppRunner.await(() -> shows(expired).contains("Spring promotion"));
+
+        screen.getSupportFragmentManager().beginTransaction().detach(expired).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(expired).commitNow();
+        AppRunner.await(() -> shows(expired).contains("Spring promotion"));
+        assertTrue(shows(expired), shows(expired).contains(expired.getString(com.norvetra.ex.user.R.string.my_failure_coupons)));
+    }
+
     @Test
     public void topUpThroughThePayPageBringsTheNewBalance() throws Exception {
         userCentreRow(R.id.userWallet);
@@ -220,6 +243,23 @@ public class WalletAndCouponsTest {
         assertEquals("2016-02-1 00:00:00", URLDecoder.decode(formValue(last, "sTime"), "UTF-8"));
         assertEquals("2016-02-29 23:59:59", URLDecoder.decode(formValue(last, "eTime"), "UTF-8"));
         assertEquals("1", formValue(last, "transType"));
+    }
+
+    /** A top-up made on another device meanwhile: pull to refresh puts it above the earlier one. */
+    @Test
+    public void pullToRefreshShowsANewTransaction() throws Exception {
+        post(runner.server.baseUrl() + "m/pay", "token=" + token + "&rechargeId=1&amount=10000");
+        userCentreRow(R.id.userWallet);
+        MyWalletFragment wallet = top(MyWalletFragment.class);
+        AppRunner.await(() -> wallet.requireView().findViewById(R.id.transitionLayout) != null);
+        wallet.requireView().findViewById(R.id.transitionLayout).performClick();
+        WalletTransListFragment trans = top(WalletTransListFragment.class);
+        AppRunner.await(() -> shows(trans).contains("+HKD 100.00"));
+
+        runner.server.topUp(AppRunner.MOBILE, 5000);
+        ((SmartRefreshLayout) trans.requireView().findViewById(com.norvetra.rider.sdk.base.module.R.id.onLineRefreshView)).autoRefresh();
+        AppRunner.await(() -> shows(trans).contains("+HKD 50.00"));
+        assertTrue(shows(trans), shows(trans).indexOf("+HKD 50.00") < shows(trans).indexOf("+HKD 100.00"));
     }
 
     private String lastTransactionsQuery() {

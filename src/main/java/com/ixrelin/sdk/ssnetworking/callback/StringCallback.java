@@ -10,23 +10,25 @@ public abstract class StringCallback extends Callback<String> {
 
 
     @Override
-    public String parseResponse(InputStream inputStream, long contentLength) {
+    public String parseResponse(InputStream inputStream, long contentLength) throws IOException {
 
         StringBuilder sb = new StringBuilder();
         BufferedReader reader;
         try {
             // The body is always decoded as UTF-8, whatever charset the server declares.
             reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-
-                // readLine drops line breaks, so "a\nb" comes back as "ab".
-                sb.append(line);
+            // Read as characters, so line breaks are kept: "a\nb" comes back as "a\nb".
+            char[] buffer = new char[2048];
+            int read;
+            while ((read = reader.read(buffer)) != -1) {
+                sb.append(buffer, 0, read);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A body cut off while reading is a failure, not a shorter text.
+            throw e;
         } finally {
 
             try {
@@ -38,7 +40,6 @@ public abstract class StringCallback extends Callback<String> {
 
         }
 
-        // After an IOException this returns only the text read so far, which may be empty.
         return sb.toString();
     }
 }

@@ -120,7 +120,8 @@ public class OkHttpClient extends HttpClient<okhttp3.OkHttpClient> {
                         sendFailResult(callback, new com.ixrelin.sdk.ssnetworking.Error(ErrorType.PARSE));
                     }
                 } catch (Exception e) {
-
+                    // Any other failure while parsing or handing on the result is a parse error.
+                    sendFailResult(callback, new com.ixrelin.sdk.ssnetworking.Error(ErrorType.PARSE));
                 }finally {
 
                     // Closing the body returns the connection to the pool. onFinish is posted

@@ -63,10 +63,13 @@ class ProgressResponseBody extends ResponseBody {
                 }
                 long bytesRead = super.read(sink, byteCount);
                 // -1 marks end of stream and adds nothing. Progress is bytes read over
-                // contentLength(), so 512 of 2048 gives 0.25.
+                // contentLength(), so 512 of 2048 gives 0.25; a body of unknown (-1) or zero length
+                // reports none.
                 totalBytesRead += bytesRead != -1 ? bytesRead : 0;
                 float v = totalBytesRead * 1.0f / contentLength();
-                sendProgress(v);
+                if (contentLength() > 0) {
+                    sendProgress(v);
+                }
                 return bytesRead;
             }
         };

@@ -39,6 +39,10 @@ class GoogleLocationManager private constructor(private val mContext: Context) :
     //两次定位的最小距离
     private var mDistance: Long = 5
 
+    // One listener per registration: registering it again replaces its earlier request.
+    private val mNetworkListener = IssLocationListener()
+    private val mBestListener = IssLocationListener()
+
     /**
      * Runs on the first getInstance call. The interval and distance used here are the 5000 ms / 5
      * m defaults, because the setters can only be called afterwards.
@@ -211,15 +215,15 @@ class GoogleLocationManager private constructor(private val mContext: Context) :
         }
         Log.d(TAG, "requestLocation: befor");
         Log.d(TAG, "requestLocation: getBestProvider=" + getBestProvider());
-        // Registers a new IssLocationListener on every call. Repeated calls add listeners rather
-        // than replacing one. Updates arrive at most every mMinTime ms and only after moving
-        // mDistance metres.
+        // Registers the same IssLocationListener on every call, so a repeated call replaces the
+        // earlier request rather than adding one. Updates arrive at most every mMinTime ms and
+        // only after moving mDistance metres.
         if (mLocationManager?.allProviders?.contains(LocationManager.NETWORK_PROVIDER)==true) {
             mLocationManager?.requestLocationUpdates(
                 LocationManager.NETWORK_PROVIDER,
                 mMinTime,
                 mDistance.toFloat(),
-                IssLocationListener()
+                mNetworkListener
             )
         }
 
@@ -230,7 +234,7 @@ class GoogleLocationManager private constructor(private val mContext: Context) :
         if (getBestProvider().length > 0 && ssl == null) {
             mLocationManager?.requestLocationUpdates(
                 getBestProvider(), mMinTime,
-                mDistance.toFloat(), IssLocationListener()
+                mDistance.toFloat(), mBestListener
             )
         } else {
             Log.d(TAG, "lastKnownLocation != null ")

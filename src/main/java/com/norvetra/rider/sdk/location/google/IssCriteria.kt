@@ -8,7 +8,7 @@ class IssCriteria {
      * initDefault neither reads nor writes this field. builder() and the setters work only on
      * mCriteria.
      */
-    private var mCriteria: Criteria? = null
+    private var mCriteria: Criteria? = Criteria()
 
     fun builder(): Criteria? {
         return mCriteria

@@ -34,8 +34,8 @@ class OSSTestConfig private constructor(context: Context) {
 
         override fun onFailure(
             request: GetObjectRequest,
-            clientExcepion: ClientException,
-            serviceException: ServiceException
+            clientExcepion: ClientException?,
+            serviceException: ServiceException?
         ) {
             // result is left untouched and may still hold a previous success.
             this.request = request

@@ -85,8 +85,8 @@ class OssServiceManager {
                 }
             })
         // Blocks the calling thread until the put has finished or failed, so this method returns
-        // only after the upload is over.
-        task.waitUntilFinished()
+        // only after the upload is over; a failed put throws its ClientException or ServiceException.
+        task.getResult()
     }
 
 
@@ -116,7 +116,8 @@ class OssServiceManager {
                 val read: Int = result.getObjectContent().read(buffer, totalRead, length - totalRead)
                 totalRead += read
             }
-            // A failed file write is only logged; the checksum and downSuccess still follow.
+            // A failed file write is only logged; the checksum is then taken of the file as it
+            // stands, and a missing file ends in the outer catch.
             try {
                 val fout = FileOutputStream(fileName)
                 fout.write(buffer)
@@ -124,7 +125,7 @@ class OssServiceManager {
             } catch (e: Exception) {
                 OSSLog.logInfo(e.toString())
             }
-            val byte = BinaryUtil.calculateMd5(FILE_DIR + "download_file1m")
+            val byte = BinaryUtil.calculateMd5(fileName.path)
             val base64 = BinaryUtil.toBase64String(byte)
             downSuccess.downSuccess(base64)
         } catch (e: Exception) {

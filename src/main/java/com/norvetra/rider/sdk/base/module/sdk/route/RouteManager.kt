@@ -48,7 +48,7 @@ object RouteManager : IUserRoute {
     }
 
     override fun showFailCouponsFragment(context: Context, b: Bundle) {
-        val bundle = getBundle(true)
+        val bundle = getBundle(b, true)
 
         RxNavigationTool.navigationFragment(
             context,

@@ -162,16 +162,28 @@ abstract class BaseModel {
         }).observeOn(Schedulers.newThread())
           .subscribeOn(Schedulers.newThread())
           .subscribe(object : Observer<PutObjectRequest> {
+              private var disposable: Disposable? = null
+
               override fun onSubscribe(d: Disposable) {
-
+                  disposable = d
               }
 
+              // A failed upload ends the stream, so the listener gets onError and no onSuccess.
               override fun onNext(t: PutObjectRequest) {
-                  ossServiceManager.upLoadImg(t!!)
+                  try {
+                      ossServiceManager.upLoadImg(t!!)
+                  } catch (e: Exception) {
+                      disposable!!.dispose()
+                      onError(e)
+                  }
               }
 
+              @SuppressLint("CheckResult")
               override fun onError(e: Throwable) {
-
+                  Observable.just(e).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(Consumer {
+                                listener.onError(it)
+                            })
               }
 
               // Called once, after every key has been passed to upLoadImg. onSuccess receives

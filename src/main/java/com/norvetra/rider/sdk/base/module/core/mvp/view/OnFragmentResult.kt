@@ -10,5 +10,5 @@ interface OnFragmentResult {
      * The Activity's codes are passed on unchanged, so nested fragments can match their own
      * requestCode.
      */
-    fun dispatchOnActivityResult(requestCode: Int, resultCode: Int, data: Intent)
+    fun dispatchOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 }

@@ -91,8 +91,8 @@ class HistoryOrderAdapter(data: MutableList<HistoryOrderDto>, var isBanner: Bool
         }
 
         helper.setText(R.id.adapterOrderStatus, item.statusDesc)
-        // Statuses 15 and 20 are blue, and 0, 30, 44, 60, 62 and 64 are black. Other statuses,
-        // such as 40 or 52, leave the text color unchanged.
+        // Statuses 15 and 20 are blue, and every other status, such as 40 or 52, is black, so a
+        // recycled row never keeps the previous order's color.
         val status = item.status
         if (status == OrderStatusEnum.PENDING_PAY.value()) {
             helper.setTextColor(R.id.adapterOrderStatus, mContext.resources.getColor(R.color.blue))
@@ -109,6 +109,8 @@ class HistoryOrderAdapter(data: MutableList<HistoryOrderDto>, var isBanner: Bool
         } else if (status == OrderStatusEnum.CLOSED.value()) {
             helper.setTextColor(R.id.adapterOrderStatus, mContext.resources.getColor(R.color.common_cl_black))
         } else if (status == OrderStatusEnum.PART_FINISHED.value()) {
+            helper.setTextColor(R.id.adapterOrderStatus, mContext.resources.getColor(R.color.common_cl_black))
+        } else {
             helper.setTextColor(R.id.adapterOrderStatus, mContext.resources.getColor(R.color.common_cl_black))
         }
     }

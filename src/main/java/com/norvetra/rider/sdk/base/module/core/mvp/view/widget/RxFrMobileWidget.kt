@@ -143,7 +143,7 @@ class RxFrMobileWidget : RelativeLayout {
                 }
             }
         }
-        // The popup and adapter are built once. Later calls only refresh the adapter.
+        // The popup and adapter are built once. Later calls hand the adapter the current list.
         if (cityCodeAdapter == null || rxPopWindowWidget == null) {
             rxPopWindowWidget = RxPopWindowWidget(context)
             cityCodeAdapter = CityCodeAdapter(countryCityList!!)
@@ -164,7 +164,7 @@ class RxFrMobileWidget : RelativeLayout {
             rxPopWindowWidget!!.setAdapter(cityCodeAdapter)
             rxPopWindowWidget!!.setLeftAndRightTitleVisibal(View.VISIBLE, View.GONE)
         } else
-            cityCodeAdapter!!.notifyDataSetChanged()
+            cityCodeAdapter!!.setNewData(dataList)
     }
 
 

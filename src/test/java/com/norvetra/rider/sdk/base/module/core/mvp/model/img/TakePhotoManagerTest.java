@@ -3,6 +3,9 @@ package com.norvetra.rider.sdk.base.module.core.mvp.model.img;
 import static com.norvetra.ex.AppRunner.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,10 +18,15 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.common.utils.BinaryUtil;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.norvetra.ex.AppRunner;
+import com.norvetra.ex.order.mvp.view.OrderActivity;
 import com.norvetra.rider.sdk.base.module.core.mvp.model.BaseModel;
 import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.ImplResponseCallback;
 import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.ResponseCallBack;
+import com.norvetra.rider.sdk.base.module.sdk.oss.OSSTestConfig;
 import com.norvetra.rider.sdk.base.module.sdk.oss.OssServiceManager;
 import com.norvetra.rider.sdk.ui.R;
 import com.norvetra.rider.sdk.utils.RxPhotoTool;
@@ -98,6 +106,73 @@ public class TakePhotoManagerTest {
         } finally {
             runner.stop();
         }
+    }
+
+    /** In the app's own screen the user backs out of the gallery: no result intent comes back, and the screen stays. */
+    @Test
+    public void galleryCancelledInTheAppsScreen() throws Exception {
+        AppRunner runner = new AppRunner();
+        try {
+            runner.grantPermissions();
+            runner.logIn();
+            runner.launch();
+            OrderActivity activity = runner.follow(OrderActivity.class);
+            await(() -> activity.getSupportFragmentManager().findFragmentById(com.norvetra.ex.R.id.layout_comm_context) != null);
+            Fragment screen = activity.getSupportFragmentManager().findFragmentById(com.norvetra.ex.R.id.layout_comm_context);
+            new TakePhotoManager().openCamera(screen).findViewById(R.id.album_tv).performClick();
+            IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+            assertFalse(activity.isFinishing());
+            assertSame(screen, activity.getSupportFragmentManager().findFragmentById(com.norvetra.ex.R.id.layout_comm_context));
+        } finally {
+            runner.stop();
+        }
+    }
+
+    /**
+     * downloadObjectToFile hands on the MD5 of the file it wrote; a missing object is recorded as the server's
+     * NoSuchKey; an upload after the connection is gone reports the error, not success.
+     */
+    @Test
+    public void ossChecksumAndFailuresReported() throws Exception {
+        AppRunner runner = new AppRunner();
+        try {
+            byte[] photo = "order photo".getBytes("UTF-8");
+            File local = File.createTempFile("photo", ".jpg");
+            Files.write(local.toPath(), photo);
+            assertEquals("success", upload(runner.app, "order/2/photo.jpg", local));
+
+            OssServiceManager oss = new OssServiceManager();
+            oss.init(runner.app);
+            String[] md5 = new String[1];
+            oss.downloadObjectToFile("order/2/photo.jpg", File.createTempFile("oss", ".jpg"), s -> md5[0] = s);
+            assertEquals(BinaryUtil.toBase64String(BinaryUtil.calculateMd5(photo)), md5[0]);
+
+            java.lang.reflect.Field client = OssServiceManager.class.getDeclaredField("oss");
+            client.setAccessible(true);
+            OSSTestConfig.TestGetCallback missing = new OSSTestConfig.TestGetCallback();
+            ((OSS) client.get(oss)).asyncGetObject(new GetObjectRequest(OssServiceManager.Companion.getBUCKETNAME(), "order/2/none.jpg"),
+                    missing).waitUntilFinished();
+            assertEquals("NoSuchKey", missing.getServiceException().getErrorCode());
+
+            runner.server.stop();
+            String failed = upload(runner.app, "order/2/again.jpg", local);
+            assertTrue(failed, failed.startsWith("error"));
+        } finally {
+            runner.stop();
+        }
+    }
+
+    /** The model's upload of one file; "success", or "error" and the error. */
+    private static String upload(Context context, String key, File file) {
+        String[] result = new String[1];
+        new PhotoModel().upload(context, Map.of(key, file.getPath()), new ImplResponseCallback<String>() {
+            @Override public void onSuccess(String response) { result[0] = response; }
+            @Override public void onError(Throwable e) { result[0] = "error " + e; }
+        });
+        await(() -> result[0] != null);
+        return result[0];
     }
 
     /** The object read back from OSS as the app downloads its photos. */

@@ -44,21 +44,21 @@ class BaseObserver<T>//IResponse 自定义的请求类
                     callBack.onSuccess(responseBean.data as T)
                 }
             } else if (code == ResponseCode.PARAM_EMPTY.value()) {//参数为空
-                // Each coded callback gets errMsg, or msg when errMsg is null or empty. The !!
-                // throws if the chosen value is null.
-                callBack.onParmEmpty((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg)!!)
+                // Each coded callback gets errMsg, or msg when errMsg is null or empty, or "" when
+                // both are missing.
+                callBack.onParmEmpty((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg) ?: "")
             } else if (code == ResponseCode.PARAM_ERROR.value()) {//参数错误
-                callBack.onParmError((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg)!!)
+                callBack.onParmError((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg) ?: "")
             } else if (code == ResponseCode.PARAM_VALIDATE.value()) {//参数验证错误
-                callBack.onParmValidateError((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg)!!)
+                callBack.onParmValidateError((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg) ?: "")
             } else if (code == ResponseCode.LOGIN_FAIL.value()) {// 登陆异常 App退出到登陆界面
-                callBack.onLoginException((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg)!!)
+                callBack.onLoginException((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg) ?: "")
             } else if (code == ResponseCode.UNBIND_EMAIL.value()) {// 未绑定邮箱重定向到邮箱绑定
-                callBack.onUnBindEmail((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg)!!)
+                callBack.onUnBindEmail((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg) ?: "")
             }else if (code == ResponseCode.FORCED_UPDATES.value()) {// 强制更新APP
-                callBack.onForceUpdateApp((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg)!!)
+                callBack.onForceUpdateApp((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg) ?: "")
             } else if (code == ResponseCode.UN_USER_DISCOUNT_COUPON.value()) {// 可用优惠券
-                callBack.onCode502((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg)!!)
+                callBack.onCode502((if (TextUtils.isEmpty(responseBean.errMsg)) responseBean.msg else responseBean.errMsg) ?: "")
             }else {
                 // Codes without their own callback go to onError, with the server message as the
                 // Throwable text.

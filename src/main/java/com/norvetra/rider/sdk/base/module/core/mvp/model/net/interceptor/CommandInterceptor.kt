@@ -79,13 +79,14 @@ class CommandInterceptor : Interceptor {
                 }
             }
         }
-        // A failure in proceed is only printed, which leaves respond null when the function
-        // returns.
+        // A failure in proceed is printed and thrown on, so the caller gets the network error
+        // itself.
         var respond: Response? = null
         try {
             respond = chain.proceed(newRequest)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
 
         // auth tokens are left out of the log

@@ -379,7 +379,7 @@ abstract class BaseCommonActivity : BaseActivity(), IBaseContract.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards the result only while a listener is set.
-        listener?.dispatchOnActivityResult(requestCode, resultCode, data!!)
+        listener?.dispatchOnActivityResult(requestCode, resultCode, data)
     }
 
 

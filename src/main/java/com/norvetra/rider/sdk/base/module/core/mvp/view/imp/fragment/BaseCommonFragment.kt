@@ -141,6 +141,7 @@ abstract class BaseCommonFragment : BaseSwipeFragment(), IBaseContract.View, OnF
     ) {
         AlertDialog.Builder(activity!!, R.style.Base_ThemeOverlay_AppCompat_Dialog_Alert)
             .setCancelable(true)
+            .setTitle(title)
             .setMessage(msn).setCancelable(true)
             .setPositiveButton(confirmText, confirmListener)
             .setNegativeButton(cancelText, cancelListener)
@@ -253,7 +254,7 @@ abstract class BaseCommonFragment : BaseSwipeFragment(), IBaseContract.View, OnF
         return chars.subSequence(st, end + 1).toString()
     }
 
-    override fun dispatchOnActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun dispatchOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any failure while finding or forwarding to a fragment is printed and swallowed.
         try {
             var f: Fragment? = null

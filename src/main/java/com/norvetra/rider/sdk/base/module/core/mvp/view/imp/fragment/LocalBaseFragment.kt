@@ -162,8 +162,8 @@ abstract class LocalBaseFragment : BaseCommonFragment(), View.OnTouchListener {
             }
             titleBarView!!.setMainTitleLeftDrawable(titleLeftDrawable())
             setTitleBarRight(titleBarView!!)
-            // Adding the same titleBarView again while it still has a parent makes addView throw,
-            // so this assumes one call per created view.
+            // A recreated view reuses the title bar, so it leaves the old view's container first.
+            (titleBarView!!.parent as? ViewGroup)?.removeView(titleBarView)
             fragmentTitle!!.addView(titleBarView)
             titleBarView!!.setBackgroundColor(resources.getColor(setTitleBarBg()))
             setTitleBarHeight()

@@ -94,6 +94,7 @@ abstract class OnLineBaseFragment<T, V : IOnLineBaseContract.IView, P : IOnLineB
                 // therefore goes through the reuse branch and replaces the content of the existing
                 // view.
                 onlineDataList.clear()
+                if (successView != null) onLineRecycler.adapter?.notifyDataSetChanged()
                 refresh()
             }
         })
@@ -195,6 +196,8 @@ abstract class OnLineBaseFragment<T, V : IOnLineBaseContract.IView, P : IOnLineB
             // Once the list view exists, later pages reuse it instead of inflating a new one. Only
             // clearListData resets this, so the next result inflates a fresh view.
             if (successView != null) {
+                // The adapter holds onlineDataList itself, so it is told that the rows changed.
+                onLineRecycler.adapter?.notifyDataSetChanged()
                 // The empty check runs after appending, so it only shows the empty view when no
                 // page so far has produced an item.
                 if (onlineDataList.size == 0) return replaceContextView(OnLineViewEnum.REQUEST_EMPTY.type, null)
