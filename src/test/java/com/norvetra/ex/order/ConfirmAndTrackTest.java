@@ -3,6 +3,7 @@ package com.norvetra.ex.order;
 import static com.norvetra.ex.AppRunner.await;
 import static com.norvetra.ex.AppRunner.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.webkit.WebView;
 
@@ -230,6 +233,77 @@ public class ConfirmAndTrackTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("/m/pay.html?orderNumber=" + no + "&paymentType=110") && url.contains("token="));
         assertEquals(15, details.getOrderInfo().getStatus());
+    }
+
+    @Test
+    public void confirmScreenWithoutANoteAndInACityWithoutOnlinePayment() {
+        ConfirmOrderFragment confirm = confirmScreen();
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(confirm.requireView(), R.id.orderAddNote); // no note: nothing to show
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        // the pay config's answer for a city that takes no online payment
+        confirm.payConfigSuccess("false");
+        click(confirm.requireView(), R.id.orderPayStyle);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, pay.findViewById(R.id.paymentOnlineLayout).getVisibility());
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.payment_sender).getVisibility());
+    }
+
+    @Test
+    public void otherReasonIsCommittedAndTheListedReasonsStayAsTheyAre() {
+        OrderDetailsFragment details = submit(payOnly(R.id.payment_sender));
+        click(details.requireView(), R.id.cancelOrderBtn);
+        Fragment reasons = fragment("CancelReasonsFragment");
+        await(() -> row(reasons.requireView(), "Changed my plans") != null);
+        View root = reasons.requireView();
+        RecyclerView list = root.findViewById(R.id.cancelReasonsRv);
+        // typed while the first reason is chosen, then another reason tapped: the list keeps its reasons
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> root.findViewById(R.id.orderNoteText) != null);
+        ((EditText) root.findViewById(R.id.orderNoteText)).setText("The parcel is not ready");
+        list.scrollToPosition(0);
+        await(() -> row(root, "The courier is taking too long") != null);
+        row(root, "The courier is taking too long").performClick();
+        await(() -> true);
+        assertTrue(row(root, "Changed my plans") != null);
+        // "Other reason" tapped last: the typed text is the reason
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> root.findViewById(R.id.cancelOrderReasons) != null);
+        ((View) root.findViewById(R.id.cancelOrderReasons).getParent().getParent()).performClick();
+        click(root, R.id.cancelReasonsCommit);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirmlBtn);
+        await(() -> fragment("CancelReasonsFragment") == null);
+        assertEquals("The parcel is not ready", runner.server.lastCancelReason());
+    }
+
+    @Test
+    public void nextOrderStartsWithTheFavourSwitchOffAndTheAddressListAsBefore() {
+        runner.launch();
+        await(() -> shadowOf(runner.app).peekNextStartedActivity() != null);
+        screen = runner.follow(OrderActivity.class);
+        await(() -> fragment("OrderMainFragment") != null);
+        View main = fragment("OrderMainFragment").requireView();
+        RecyclerView list = main.findViewById(R.id.orderAddressRecycleView);
+        int decorations = list.getItemDecorationCount();
+        FrEventBus.Companion.newInstance().post(new OrderAddressEvent(address("Sender", "85260000001", "1 Nathan Road", "22.30", "114.17"), 0));
+        FrEventBus.Companion.newInstance().post(new OrderAddressEvent(address("Receiver", "85260000002", "2 Queen's Road", "22.28", "114.16"), 1));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv) != null);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_tv);
+        await(() -> main.findViewById(R.id.orderButtonLayout).getVisibility() == View.VISIBLE);
+        await(() -> main.findViewById(R.id.orderTrustLayout).getVisibility() == View.VISIBLE);
+        CompoundButton favour = main.findViewById(R.id.orderTrustSwitch);
+        favour.performClick();
+        assertTrue(favour.isChecked());
+        click(main, R.id.orderConfirmBtn);
+        await(() -> fragment("ConfirmOrderFragment") != null);
+        ConfirmOrderFragment confirm = (ConfirmOrderFragment) fragment("ConfirmOrderFragment");
+        await(() -> confirm.getWalletInfoDto() != null);
+        payWith(confirm, R.id.payment_sender);
+        submit(confirm);
+        assertTrue(runner.server.requests("/h5/order/submit").get(0).body.contains("\"courierFavor\":true"));
+        // OrderSuccessEvent: a new order, without the favour, on the same list
+        assertFalse(favour.isChecked());
+        assertEquals(decorations, list.getItemDecorationCount());
     }
 
     // ---------------------------------------------------------------- the user's steps

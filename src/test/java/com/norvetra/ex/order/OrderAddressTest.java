@@ -108,6 +108,21 @@ public class OrderAddressTest {
     }
 
     @Test
+    public void searchAnswersKeepOneDivider() throws Exception {
+        screen.open();
+        AddressInfoFragment info = screen.openAddress(0);
+        OrderScreen.find(info, R.id.addressTypeLayout).performClick();
+        AddressSearchFragment search = screen.top(AddressSearchFragment.class);
+        RecyclerView results = OrderScreen.find(search, R.id.searchRecycleView);
+        for (String query : new String[]{"harbour city", "times square", "star ferry"}) {
+            RecyclerView.Adapter<?> before = results.getAdapter();
+            OrderScreen.type(search, R.id.poiSearchEt, query);
+            AppRunner.await(() -> results.getAdapter() != null && results.getAdapter() != before); // each answer has its own
+        }
+        assertEquals(1, results.getItemDecorationCount());
+    }
+
+    @Test
     public void historyPickAfterDeletingAnotherAndEmptyAddressStopsConfirm() throws Exception {
         runner.server.saveAddress(AppRunner.MOBILE, 1, 83, "Amy Chan", "85261234567", "Harbour City", 22.2956, 114.1688);
         long ifc = runner.server.saveAddress(AppRunner.MOBILE, 1, 83, "Dan Ho", "85264567890", "International Finance Centre", 22.2851, 114.1588);

@@ -24,9 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.norvetra.ex.AppRunner;
 import com.norvetra.ex.R;
+import com.norvetra.ex.order.mvp.model.dto.GoodsTypeDto;
+import com.norvetra.ex.order.mvp.model.dto.WeightFeeDtosItem;
+import com.norvetra.ex.order.mvp.model.dto.WeightStrategyNewDto;
 import com.norvetra.ex.order.mvp.view.fragment.NoteFragment;
 import com.norvetra.ex.order.mvp.view.fragment.OrderMainFragment;
 import com.norvetra.ex.order.mvp.view.fragment.ServiceFragment;
+import com.norvetra.ex.order.mvp.view.widget.GoodsChooseDialog;
+import com.norvetra.ex.order.mvp.view.widget.PickUpTimeDialog;
 import com.norvetra.rider.sdk.location.core.FrLocationManager;
 import com.norvetra.rider.sdk.location.google.GoogleLocationManager;
 
@@ -40,9 +45,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.text.SimpleDateFormat;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /** The order screen: goods and weight, pick-up time, tip, note, services, live fee, the address list (issue 5); the first-run guide (issue 18). */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +204,124 @@ public class OrderScreenTest {
         String shown = AppRunner.texts(list).toString();
         assertFalse(shown, shown.contains("Times Square"));
         assertTrue(shown, shown.contains("Star Ferry Pier"));
+    }
+
+    @Test
+    public void swipedSenderLeavesReceiversInTheirRowsAndALastRowDragsNothing() throws Exception {
+        OrderMainFragment order = openWithAddresses();
+        OrderScreen.choose();
+        RecyclerView list = OrderScreen.find(order, R.id.orderAddressRecycleView);
+        OrderScreen.swipeLeft(list, OrderScreen.row(list, 0));
+        assertTrue(AppRunner.texts(OrderScreen.row(list, 0)).contains("Add pickup address"));
+        assertTrue(AppRunner.texts(OrderScreen.row(list, 1)).contains("Star Ferry Pier"));
+        // a sender again: the receiver is still the first destination
+        int before = screen.fees();
+        screen.openAddress(0);
+        screen.pickHistory(0);
+        JsonObject fee = screen.fee(before + 1);
+        assertEquals("Harbour City", fee.get("fromAddress").getAsString());
+        assertEquals("Star Ferry Pier", to(fee, 0));
+
+        // the receiver swiped off too: a long press on the one row left starts and ends a drag
+        OrderScreen.swipeLeft(list, OrderScreen.row(list, 1));
+        View sender = OrderScreen.row(list, 0);
+        float y = OrderScreen.middle(sender);
+        long t = SystemClock.uptimeMillis();
+        OrderScreen.touch(list, MotionEvent.ACTION_DOWN, 50, y, t);
+        sender.performLongClick();
+        OrderScreen.touch(list, MotionEvent.ACTION_UP, 50, y, t + 100);
+        OrderScreen.settle();
+        assertTrue(AppRunner.texts(OrderScreen.row(list, 0)).contains("Harbour City"));
+    }
+
+    @Test
+    public void goodsWithFewerWeightBandsTakeTheirLastWeight() throws Exception {
+        screen.open();
+        WeightStrategyNewDto parcels = new WeightStrategyNewDto(new GoodsTypeDto("", 4, "Parcels", "", 83, 1, ""),
+                List.of(new WeightFeeDtosItem(300, 15, 2, 5), new WeightFeeDtosItem(1000, -1, 5, 15)));
+        WeightStrategyNewDto letters = new WeightStrategyNewDto(new GoodsTypeDto("", 4, "Letters", "", 83, 2, ""),
+                List.of(new WeightFeeDtosItem(300, 9, 2, 5)));
+        Object[] chosen = new Object[2];
+        GoodsChooseDialog dialog = new GoodsChooseDialog(screen.activity, new ArrayList<>(List.of(parcels, letters)));
+        dialog.setListener(new GoodsChooseDialog.Listener() {
+            @Override
+            public void onOk(WeightStrategyNewDto dao, int weight) {
+                chosen[0] = dao;
+                chosen[1] = weight;
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        dialog.show();
+        // 30 kg of parcels, then letters, whose weights end at 9 kg
+        OrderScreen.choose(R.id.middle_view, 8, R.id.left_view, 1);
+        assertEquals(letters, chosen[0]);
+        assertEquals(9, chosen[1]);
+    }
+
+    /** Sets the phone's time zone so that it is this hour of the day there now. */
+    private static void localHour(int hour) {
+        int off = Math.floorMod(hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(off > 12 ? off - 24 : off)));
+    }
+
+    /** The first time the pick-up time dialog offers today: 35 minutes from now, on the next 5 minutes. */
+    private static String firstBookable() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.SECOND, 0);
+        c.add(Calendar.MINUTE, 35 + Math.floorMod(-(c.get(Calendar.MINUTE) + 35), 5));
+        return new SimpleDateFormat("hh:mm a dd-MM-yyyy", Locale.ENGLISH).format(c.getTime());
+    }
+
+    private static void assertShowsFirstBookable(View root, String before) {
+        List<String> shown = AppRunner.texts(root);
+        assertTrue(before + " in " + shown, shown.contains(before) || shown.contains(firstBookable()));
+    }
+
+    @Test
+    public void pickUpTimeWheelsKeepToTodaysTimes() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            OrderMainFragment order = screen.open();
+            View root = order.requireView();
+            // after noon: the afternoon of another day, then today, where the afternoon is all there is
+            localHour(15);
+            String before = firstBookable();
+            OrderScreen.find(order, R.id.orderSenderTime).performClick();
+            OrderScreen.choose(R.id.left_view, 2, R.id.right_and_view, 1, R.id.left_view, 0, R.id.middle_view, 1);
+            assertShowsFirstBookable(root, before);
+
+            // before noon: the first bookable hour, afternoon (02, then 01 pm), then morning again
+            localHour(8);
+            before = firstBookable();
+            OrderScreen.find(order, R.id.orderSenderTime).performClick();
+            OrderScreen.choose(R.id.middle_view, 1, R.id.right_and_view, 1, R.id.middle_view, 2, R.id.middle_view, 1, R.id.right_and_view, 0);
+            assertShowsFirstBookable(root, before);
+
+            // a city that books no further ahead than tomorrow: tomorrow 01:00 am
+            Date[] chosen = new Date[1];
+            PickUpTimeDialog dialog = new PickUpTimeDialog(screen.activity, 1);
+            dialog.setListener(new PickUpTimeDialog.Listener() {
+                @Override
+                public void onOk(int status, Date date) {
+                    chosen[0] = date;
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            });
+            dialog.show();
+            OrderScreen.choose(R.id.left_view, 1, R.id.middle_view, 1);
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+            String day = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(tomorrow.getTime());
+            assertEquals("01:00 AM " + day, new SimpleDateFormat("hh:mm a dd-MM-yyyy", Locale.ENGLISH).format(chosen[0]));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Whether the guide's dimming leaves the middle of this view clear. */

@@ -1,7 +1,9 @@
 package com.norvetra.ex.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -22,6 +24,8 @@ import com.norvetra.ex.order.mvp.view.fragment.OrderDetailsFragment;
 import com.norvetra.ex.order.mvp.view.fragment.OrderMainFragment;
 import com.norvetra.ex.user.mvp.view.fragment.wallet.MyWalletFragment;
 import com.norvetra.rider.sdk.base.module.sdk.KeyConstants;
+import com.norvetra.rider.sdk.common.eventbus.FrEventBus;
+import com.norvetra.rider.sdk.common.eventbus.evnet.PushOrderStatusEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -130,6 +134,32 @@ public class PushTest {
         OrderDetailsFragment details = top(OrderDetailsFragment.class);
         assertEquals(no, details.requireArguments().getString(KeyConstants.IntentKey.INSTANCE.getKEY_ORDER_NUMBER()));
         AppRunner.await(() -> AppRunner.texts(details.requireView()).contains(no));
+    }
+
+    @Test
+    public void detailsShowTheirServicesAsMoneyAndStayOnTheirOrder() throws Exception {
+        // an order with the airport service, placed from another device
+        runner.call("POST", "h5/order/submit", "{\"cityId\":83,\"transportation\":4,\"weight\":1,\"goodsType\":1,\"paymentType\":0,"
+                + "\"upIds\":[102],\"fromLat\":\"22.30\",\"fromLng\":\"114.17\",\"fromMobile\":\"" + AppRunner.MOBILE + "\",\"fromUserName\":\"Ann\","
+                + "\"fromAddress\":\"1 Nathan Road\",\"toAddressList\":[{\"toLat\":\"22.28\",\"toLng\":\"114.15\","
+                + "\"toMobile\":\"85261112222\",\"toUserName\":\"Bob\",\"toAddress\":\"2 Queen Street\"}]}");
+        String no = runner.server.orderNumbers(AppRunner.MOBILE).get(0);
+        start();
+        tap(deliver(orderStatusPush(no, 15)));
+        OrderDetailsFragment details = top(OrderDetailsFragment.class);
+        AppRunner.await(() -> AppRunner.texts(details.requireView()).contains(no));
+        AppRunner.await(() -> AppRunner.texts(details.requireView()).contains("HKD 40.00"));
+
+        // a status push for another order of the user, then one for this order
+        runner.placeOrder();
+        String other = runner.server.orderNumbers(AppRunner.MOBILE).stream().filter(n -> !n.equals(no)).findFirst().get();
+        int before = runner.server.requests("/h5/order/detail").size();
+        FrEventBus.Companion.newInstance().post(new PushOrderStatusEvent(other));
+        FrEventBus.Companion.newInstance().post(new PushOrderStatusEvent(no));
+        AppRunner.await(() -> runner.server.requests("/h5/order/detail").stream().skip(before).anyMatch(r -> no.equals(r.query.get("orderNumber"))));
+        AppRunner.await(() -> true);
+        assertFalse(runner.server.requests("/h5/order/detail").stream().skip(before).anyMatch(r -> other.equals(r.query.get("orderNumber"))));
+        assertTrue(AppRunner.texts(details.requireView()).contains(no));
     }
 
     @Test

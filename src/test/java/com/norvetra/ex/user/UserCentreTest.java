@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.norvetra.ex.AppRunner;
@@ -119,6 +120,30 @@ public class UserCentreTest {
         assertFalse(texts(completed).toString().contains(ongoing));
         tap(completed, done);
         assertEquals(done, awaitTop(OrderDetailsFragment.class).requireArguments().getString(KeyConstants.IntentKey.INSTANCE.getKEY_ORDER_NUMBER()));
+    }
+
+    /** History: a tab shown again lists its orders afresh, under the one divider it had. */
+    @Test
+    public void historyTabShownAgainKeepsOneDivider() {
+        String done = runner.placeOrder();
+        runner.server.setOrderStatus(done, 60);
+        tap(openUserCentre(runner), "Order history");
+        View history = awaitTop(HistoryOrderMainFragment.class).requireView();
+        Fragment completed = null;
+        for (Fragment f : RxFragmentManagerTool.getFragmentManager().getFragments()) {
+            if (f instanceof HistoryOrderItemFragment && f.requireArguments().getInt("Status") == 9) {
+                completed = f;
+            }
+        }
+        RecyclerView list = completed.requireView().findViewById(R.id.commRecycleView);
+        for (int i = 0; i < 3; i++) {
+            RecyclerView.Adapter<?> before = list.getAdapter();
+            tap(history, "Completed");
+            await(() -> list.getAdapter() != null && list.getAdapter() != before); // each showing builds its own
+            tap(history, "All");
+        }
+        assertTrue(texts(list).toString().contains(done));
+        assertEquals(1, list.getItemDecorationCount());
     }
 
     /** Receipt e-mail: the bind button stays off for an invalid address; bind, change (empty refused), resend the bare address; reopened, the row shows the current state. */

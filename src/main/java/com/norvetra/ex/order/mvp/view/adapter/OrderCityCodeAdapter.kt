@@ -12,7 +12,7 @@ class OrderCityCodeAdapter(data: List<CountryListDto>) : BaseItemDraggableAdapte
         // outside the try below.
         val name = item.cityList?.get(0)?.name
         helper.setText(R.id.city_name, name!!)
-        // Only ids 83, 86 and 84 set a flag; any other id leaves city_icon untouched.
+        // Only ids 83, 86 and 84 have a flag; any other id clears the one a recycled row showed.
         try {
             if (item.cityList?.get(0)!!.id == 83) {
                 helper.setImageResource(R.id.city_icon, R.mipmap.city_flag_hongkong)
@@ -20,6 +20,8 @@ class OrderCityCodeAdapter(data: List<CountryListDto>) : BaseItemDraggableAdapte
                 helper.setImageResource(R.id.city_icon, R.mipmap.city_flag_singapore)
             } else if (item.cityList?.get(0)!!.id == 84) {
                 helper.setImageResource(R.id.city_icon, R.mipmap.city_flag_kualalumpur);
+            } else {
+                helper.setImageResource(R.id.city_icon, 0)
             }
         } catch (e: Exception) {
             e.printStackTrace()

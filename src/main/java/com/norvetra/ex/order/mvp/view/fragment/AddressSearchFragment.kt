@@ -54,7 +54,8 @@ class AddressSearchFragment : OrderLocalBaseFragment<IAddressSearchContract.View
     @SuppressLint("SetTextI18n")
     override fun updateSearchPoiData(response: AutoCompleteDto) {
         searchRecycleView.layoutManager = LinearLayoutManager(context)
-        searchRecycleView.addItemDecoration(RecycleViewDivider(activity!!, LinearLayoutManager.HORIZONTAL, 2, resources.getColor(R.color.color_a7)))//添加分割线
+        // Every response comes through here, and the list keeps its one divider.
+        if (searchRecycleView.itemDecorationCount == 0) searchRecycleView.addItemDecoration(RecycleViewDivider(activity!!, LinearLayoutManager.HORIZONTAL, 2, resources.getColor(R.color.color_a7)))//添加分割线
         // A new adapter is built for every response, so clicks below index into this response's
         // predictions; a null predictions list throws here.
         adapter = SearchPoiAdapter(response.predictions!!)

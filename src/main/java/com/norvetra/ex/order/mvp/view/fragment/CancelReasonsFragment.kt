@@ -124,13 +124,18 @@ class CancelReasonsFragment :
             deleteView.findViewById<AppCompatTextView>(R.id.cancelOrderReasons)
         val cancelOrderRadio: AppCompatImageView =
             deleteView.findViewById(R.id.cancelOrderRadio)
+        // The "other" reason: id -1 and the text typed in the footer, kept apart from the listed
+        // reasons.
+        val otherDto = CancelOrderTagDto()
+        otherDto.id = -1
         deleteView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Tapping the "other" footer clears the checked reason row (-1 means none) but
-                // leaves chooseDto as it was.
+                // Tapping the "other" footer clears the checked reason row (-1 means none) and
+                // chooses the other reason.
                 cancelAdapter.checkIndex = -1
                 cancelAdapter.notifyDataSetChanged()
                 cancelOrderRadio.setImageResource(R.mipmap.cancel_select)
+                chooseDto = otherDto
             }
         })
         reasonsText.text = getString(R.string.cancel_reasons_other)
@@ -149,10 +154,8 @@ class CancelReasonsFragment :
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                // Typing rewrites the name and sets id -1 on whatever chooseDto holds. That object
-                // is an entry of result, not a copy, so the edit lands on the list item itself.
-                chooseDto!!.name = orderNoteEt.getText().toString()
-                chooseDto!!.id = -1
+                // Typing names the other reason; the listed reasons stay as they are.
+                otherDto.name = orderNoteEt.getText().toString()
             }
         })
         cancelAdapter.addFooterView(deleteView)

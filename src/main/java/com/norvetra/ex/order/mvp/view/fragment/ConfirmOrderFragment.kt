@@ -225,8 +225,9 @@ class ConfirmOrderFragment : OrderLocalBaseFragment<IConfirmOrderContract.View, 
         presenter.getPayConfig(submitOrderDto.cityId)
         presenter.getWalletInfo()
         requireView().findViewById<OrderFunListWidget>(R.id.orderAddNote).setOnClickListener {
-            // The row always shows some text, either the remark or the "none" label.
-            if(!TextUtils.isEmpty(requireView().findViewById<OrderFunListWidget>(R.id.orderAddNote).rightText)) {
+            // The row always shows some text, either the remark or the "none" label, so the remark
+            // itself decides whether there is anything to show.
+            if(!TextUtils.isEmpty(submitOrderDto.remarks)) {
                 //弹窗
                 val commTextDialog = CommTextDialog(context)
                 commTextDialog.show()

@@ -107,7 +107,8 @@ class HistoryOrderItemFragment : OrderLocalBaseFragment<IHistoryListContract.Vie
             adapter = HistoryOrderAdapter(dto.list!!, false)
             adapter!!.openLoadAnimation(ScaleInAnimation(0f))
 
-            requireView().findViewById<RecyclerView>(R.id.commRecycleView).addItemDecoration(RecycleViewDivider(activity!!, LinearLayoutManager.HORIZONTAL, RxImageTool.dip2px(15), resources.getColor(R.color.color_f1)))
+            // Each time the tab shows again the adapter is rebuilt here, and the list keeps its one divider.
+            if (recyclView.itemDecorationCount == 0) requireView().findViewById<RecyclerView>(R.id.commRecycleView).addItemDecoration(RecycleViewDivider(activity!!, LinearLayoutManager.HORIZONTAL, RxImageTool.dip2px(15), resources.getColor(R.color.color_f1)))
             adapter!!.setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
                 override fun onLoadMoreRequested() {
                     // Total and page size come from the first response captured here. Example:

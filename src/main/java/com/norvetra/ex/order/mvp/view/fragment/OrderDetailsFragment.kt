@@ -206,16 +206,16 @@ class OrderDetailsFragment : OrderLocalBaseFragment<IOrderDetailsContract.View, 
                 view!!.findViewById<OrderFunListWidget>(R.id.orderPicUpTime).setRightText(DateUtils.format12FullDate(Date(orderInfo.pickupTime)))
             }
             if (orderInfo.upFeeList != null && orderInfo.upFeeList!!.size > 0) {
-                // upFeeList fees are divided by 100 and summed as a Double. For example, fees 150
-                // and 250 give 4.0, which is shown after the currency. The descriptions are joined
+                // upFeeList fees are summed in cents and shown as money. For example, fees 150 and
+                // 250 give 4.00, which is shown after the currency. The descriptions are joined
                 // with no separator.
                 var price = 0.0
                 val services = StringBuilder()
                 for (service in orderInfo.upFeeList!!) {
                     services.append(service.desc)
-                    price += service.fee / 100.0
+                    price += service.fee
                 }
-                view!!.findViewById<OrderFunListWidget>(R.id.orderAdditionalServices).setRightText(orderInfo.currency + " " + price)
+                view!!.findViewById<OrderFunListWidget>(R.id.orderAdditionalServices).setRightText(orderInfo.currency + " " + RxTool.parseMoney(price))
                 val serviceList = view!!.findViewById<AppCompatTextView>(R.id.serviceList)
                 serviceList.text = services.toString()
             } else {
@@ -730,9 +730,9 @@ class OrderDetailsFragment : OrderLocalBaseFragment<IOrderDetailsContract.View, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun pushUpdateOrderType(event: PushOrderStatusEvent) {
         if (isNotFinishFragment) {
-            // An empty pushed number is ignored. A non-empty one is synced even if it differs from
-            // the order shown.
-            if (event.orderNumber.length > 0) {
+            // Only a push for the order shown here syncs it; an empty number or another order's is
+            // ignored.
+            if (event.orderNumber.length > 0 && event.orderNumber == orderNumber) {
                 presenter.syncOrderInfo(event.orderNumber)
             }
         }

@@ -101,6 +101,8 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
      */
     var indexList: ArrayList<Int> = arrayListOf(0, 1) //防止Item动画重叠的
     var calculateConfigDto: CalculateConfigDto? = null
+    /** The drag and swipe helper attached to the address list by the last initRecycleView. */
+    var addressTouchHelper: ItemTouchHelper? = null
 
     override fun getInflateView(): Int {
         return R.layout.fragment_order_main
@@ -474,9 +476,9 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
                     Logger.i("drag end")
                     // By drag end the adapter data is already in the new order.
                     val dataList = adapter.data as List<HistoryAddressDto>
-                    // The order is rebuilt only when the first two rows both have a nonzero
+                    // The order is rebuilt only when there are two rows and both have a nonzero
                     // cityId. The new row 0 becomes the sender and row n becomes receiver n-1.
-                    if (dataList[0].cityId != 0 && dataList[1].cityId != 0) { //当且仅当有发件和收件信息
+                    if (dataList.size > 1 && dataList[0].cityId != 0 && dataList[1].cityId != 0) { //当且仅当有发件和收件信息
                         submitOrderInfo.fromLng = dataList[0].longitude!!.toDouble()
                         submitOrderInfo.fromLat = dataList[0].latitude!!.toDouble()
                         submitOrderInfo.fromUserName = dataList[0].name
@@ -548,6 +550,10 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
                             submitOrderInfo.fromLng = 0.0
                             submitOrderInfo.fromMobile = ""
                             submitOrderInfo.fromUserName = ""
+                            // The swipe took the sender's row out: an empty sender row goes back in
+                            // its place, so row n stays receiver n-1.
+                            adapter.data.add(0, HistoryAddressDto(0L, 0L, 0, "", "", 0, 0, "", "", getString(R.string.order_add_sender_address)))
+                            adapter.notifyDataSetChanged()
                         }
                         presenter.calculateFee(submitOrderInfo)
                         isRemoveItem = false
@@ -564,11 +570,14 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
             // Rows can only be swiped toward the start edge.
             callback.setSwipeMoveFlags(ItemTouchHelper.START);
             val itemTouchHelper = ItemTouchHelper(callback)
+            // A successful order runs this again on the same list: the earlier helper lets go of it
+            addressTouchHelper?.attachToRecyclerView(null)
+            addressTouchHelper = itemTouchHelper
             itemTouchHelper.attachToRecyclerView(orderAddressRecycleView)
             // 开启加载动画
             adapter.openLoadAnimation(SlideInLeftAnimation());
-            //配置自定义分割线
-            orderAddressRecycleView.addItemDecoration(RecycleViewDivider(
+            //配置自定义分割线 (once: besides the touch helper the list has none yet)
+            if (orderAddressRecycleView.itemDecorationCount == 1) orderAddressRecycleView.addItemDecoration(RecycleViewDivider(
                     activity!!, LinearLayoutManager.HORIZONTAL, RxImageTool.dip2px(1), resources.getColor(R.color.color_f1)));
 
             // 开启滑动删除
@@ -610,6 +619,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
                 presenter.calculateFee(submitOrderInfo)
             }
             //跑腿替取 开关
+            orderTrustSwitch.isChecked = false
             orderTrustSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
                 submitOrderInfo.courierFavor = isChecked
                 presenter.calculateFee(submitOrderInfo)
@@ -1011,6 +1021,8 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
             submitOrderInfo = SubmitOrderDto()
             // Back to immediate pickup, which matches the text set below.
             submitOrderInfo.appointType = 0 //下单成功后重置成立即配送
+            // With the view gone the rows are built afresh when it is made again.
+            if (null == orderAddressRecycleView) return
             initRecycleView()
             updateCityAdapter()
             initOrderPriceLayout()

@@ -323,6 +323,12 @@ class GoodsChooseDialog(context: Context, dao: MutableList<WeightStrategyNewDto>
         adapter.setItems(weights!!)
         adapter.setCurrentValue(weightWhee!!.currentItem)
         weightWhee!!.viewAdapter = adapter
+        // Another goods type can have fewer bands than the row selected, so the row is clamped to
+        // the last one.
+        if (weightWhee!!.currentItem > weights!!.size - 1) {
+            adapter.setCurrentValue(weights!!.size - 1)
+            weightWhee!!.currentItem = weights!!.size - 1
+        }
 
     }
 

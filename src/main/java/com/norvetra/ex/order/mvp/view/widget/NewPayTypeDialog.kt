@@ -90,12 +90,12 @@ class NewPayTypeDialog(context: Context,
             paymentOnlineLayout!!.visibility = View.GONE
         }
 
-        // This runs after the isShowOnlineImte block and overrides its online row visibility. Only
-        // the overlength scheduled type hides online payment here.
+        // This runs after the isShowOnlineImte block: the overlength scheduled type hides online
+        // payment too, and any other type shows it only where isShowOnlineImte allows it.
         if (dto.appointType == OrderAppointTypeEnum.ORDER_OVERLENGTH_SCHEDULED.type) {
             Logger.i("超长预约单不不显示在线支付")
             paymentOnlineLayout!!.visibility = View.GONE
-        } else {
+        } else if (isShowOnlineImte) {
             paymentOnlineLayout!!.visibility = View.VISIBLE
         }
         //多任务时隐藏收件人付款

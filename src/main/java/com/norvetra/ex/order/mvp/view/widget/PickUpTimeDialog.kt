@@ -65,8 +65,9 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
     }
 
     override fun initView() {
-        // Makes dayMaxLenth match the day count so the day offset cancels out.
-        dayMaxLenth=extraPickup
+        // Makes dayMaxLenth match the day count (today and tomorrow at least) so the day offset
+        // cancels out.
+        dayMaxLenth=Math.max(extraPickup, 2)
         setContentView(R.layout.dialog_selector)
         mCancelTv = findViewById(R.id.cancel_tv) as TextView
         mOkTv = findViewById(R.id.confirm_tv) as TextView
@@ -110,8 +111,7 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
             // with no date.
             if (mDayWheel!!.currentItem != 0 || mHourWheel!!.currentItem != 0 || m12HourWheel!!.currentItem == 1) {
                 val  newData = SSUtils.dateUtils().startOfDay(Date())
-                // When extraPickup is at least 2, days.size equals dayMaxLenth, so the day offset
-                // is simply the wheel index.
+                // days.size equals dayMaxLenth, so the day offset is simply the wheel index.
                 val  newData1 = SSUtils.dateUtils().addDays(newData, mDayWheel!!.currentItem + dayMaxLenth - days!!.size)
                 // The hour list is right-aligned to 12 slots, so the offset turns a wheel index
                 // back into a clock hour. Example: a start hour of 17 lists "immediate" plus
@@ -121,7 +121,7 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
                 // Minutes use the same right alignment in 5-minute steps. Example: a start index
                 // of 3 leaves 9 entries (15–55), so item 0 adds (12-9)*5=15 minutes.
                 var newData3 = SSUtils.dateUtils().addMinutes(newData2, mMinWheel!!.currentItem * minuteDev + (minMaxLenth - minutes!!.size) * minuteDev)
-                if (hour12Array != null && m12HourWheel!=null&& hour12Array!!.size >= m12HourWheel!!.currentItem) {
+                if (hour12Array != null && m12HourWheel!=null&& hour12Array!!.size > m12HourWheel!!.currentItem) {
                     val p_hour12 = hour12Array!![m12HourWheel!!.currentItem]
                     if (p_hour12 == this@PickUpTimeDialog.context.resources.getString(R.string.order_today_afternoon)) {
                         // Hours were counted on a 12-hour list, so choosing afternoon adds 12
@@ -197,8 +197,10 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
         //上午下午改变监听器
         val hour12ChangedListener = object : OnWheelChangedListener {
             override fun onChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
-                // Switching half-day changes which hours are listed before noon.
+                // Switching half-day changes which hours are listed before noon, and which minutes
+                // the first bookable hour has.
                 updateHour()
+                updateMinute()
                 update12Hour()
             }
         }
@@ -325,9 +327,13 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
             adapter.setItems(hour12Array!!)
             m12HourWheel!!.setWheelForeground(R.drawable.fg_wheel)
         }
-        val index = days!!.size - 1
+        val index = hour12Array!!.size - 1
         adapter.setCurrentValue(Math.min(index, m12HourWheel!!.currentItem))
         m12HourWheel!!.setViewAdapter(adapter)
+        // Today after noon lists the afternoon alone, so a selection past it is clamped as well.
+        if (m12HourWheel!!.currentItem > index) {
+            m12HourWheel!!.currentItem = index
+        }
     }
 
 
