@@ -3,7 +3,6 @@ package com.norvetra.ex.order;
 import static com.norvetra.ex.AppRunner.await;
 import static com.norvetra.ex.AppRunner.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -292,8 +291,13 @@ public class ConfirmAndTrackTest {
         await(() -> main.findViewById(R.id.orderButtonLayout).getVisibility() == View.VISIBLE);
         await(() -> main.findViewById(R.id.orderTrustLayout).getVisibility() == View.VISIBLE);
         CompoundButton favour = main.findViewById(R.id.orderTrustSwitch);
+        int fees = runner.server.requests("/h5/order/calculateFee").size();
         favour.performClick();
         assertTrue(favour.isChecked());
+        // the order is priced again with the favour before it can be confirmed
+        await(() -> runner.server.requests("/h5/order/calculateFee").size() > fees);
+        long priced = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > priced);
         click(main, R.id.orderConfirmBtn);
         await(() -> fragment("ConfirmOrderFragment") != null);
         ConfirmOrderFragment confirm = (ConfirmOrderFragment) fragment("ConfirmOrderFragment");
@@ -302,8 +306,7 @@ public class ConfirmAndTrackTest {
         submit(confirm);
         assertTrue(runner.server.requests("/h5/order/submit").get(0).body.contains("\"courierFavor\":true"));
         // OrderSuccessEvent: a new order, without the favour, on the same list
-        assertFalse(favour.isChecked());
-        assertEquals(decorations, list.getItemDecorationCount());
+        assertEquals("favour switch on, list decorations", List.of(false, decorations), List.of(favour.isChecked(), list.getItemDecorationCount()));
     }
 
     // ---------------------------------------------------------------- the user's steps
