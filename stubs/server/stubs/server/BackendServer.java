@@ -1109,7 +1109,7 @@ public class BackendServer {
                 List<Object> list = new ArrayList<>();
                 if (x[2] > 0) list.add(m("couponId", g.id, "count", x[2], "couponName", g.name, "couponType", g.type, "couponAmount", (double) g.amount));
                 out.add(m("id", x[0], "amount", (double) x[1], "back", 0.0, "currency", u.currency,
-                        "coupondesc", x[2] > 0 ? x[2] + " x " + g.name : "", "userRechargeCoupon", m("id", x[0], "disCount", x[2] * g.amount, "list", list)));
+                        "coupondesc", x[2] > 0 ? x[2] + " x " + g.name : "", "userRechargeCoupon", x[2] > 0 ? m("id", x[0], "disCount", x[2] * g.amount, "list", list) : null)); // no block without rewards
             }
             return out;
         });

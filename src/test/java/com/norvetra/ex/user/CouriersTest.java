@@ -26,6 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+import stubs.server.BackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class CouriersTest {
 
@@ -108,5 +112,30 @@ public class CouriersTest {
         assertTrue(runner.server.requests("/h5/user/favor/courier/batch/delete").get(0).body.matches("\\{\"ids\":\\[\\d+,\\d+]}"));
         assertFalse(list(1).contains("Chan Tai Man"));
         await(() -> !texts(prefs).contains("Chan Tai Man") && !texts(prefs).contains("Lee Mei Ling"));
+    }
+
+    /** Batch edit twice: the second removal sends only the rider checked since; once the list is empty the button sends nothing. */
+    @Test
+    public void batchRemovalSendsOnlyWhatIsCheckedNow() {
+        View prefs = preferences();
+        tap(prefs, "Batch edit");
+        View batch = awaitTop(BatchDeleteCourierFragment.class).requireView();
+        await(() -> texts(batch).contains("Lee Mei Ling"));
+        tap(batch, "Chan Tai Man");
+        batch.findViewById(R.id.cancelTrustBtn).performClick();
+        tap(dialog(), "Confirm");
+        await(() -> !texts(batch).contains("Chan Tai Man") && batch.findViewById(R.id.deleteEmptyLayout).getVisibility() == View.GONE);
+        tap(batch, "Lee Mei Ling");
+        batch.findViewById(R.id.cancelTrustBtn).performClick();
+        tap(dialog(), "Confirm");
+        await(() -> runner.server.requests("/h5/user/favor/courier/batch/delete").size() == 2);
+        List<BackendServer.Req> sent = runner.server.requests("/h5/user/favor/courier/batch/delete");
+        assertTrue(sent.get(1).body, sent.get(1).body.matches("\\{\"ids\":\\[\\d+]}") && !sent.get(1).body.equals(sent.get(0).body));
+        await(() -> batch.findViewById(R.id.deleteEmptyLayout).getVisibility() == View.VISIBLE && !list(1).contains("Lee"));
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        batch.findViewById(R.id.cancelTrustBtn).performClick();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals(2, runner.server.requests("/h5/user/favor/courier/batch/delete").size());
     }
 }

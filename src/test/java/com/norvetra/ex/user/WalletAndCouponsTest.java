@@ -124,6 +124,24 @@ public class WalletAndCouponsTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
+    /** A voucher row bound again once laid out (as the list does when it reuses a row) keeps its label's own padding. */
+    @Test
+    public void voucherRowBoundAgainKeepsItsLabelPadding() {
+        userCentreRow(R.id.userCoupons);
+        MyCouponsFragment coupons = top(MyCouponsFragment.class);
+        AppRunner.await(() -> shows(coupons).contains("Welcome coupon") && shows(coupons).contains("10 %"));
+        RecyclerView list = coupons.requireView().findViewById(R.id.myCouponsRecycle);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+            View off = row.itemView.findViewById(R.id.coupons_off);
+            assertTrue(off.getLeft() > 0 && off.getTop() > 0);
+            list.getAdapter().bindViewHolder(row, row.getAdapterPosition());
+            assertEquals(0, off.getPaddingLeft());
+            assertEquals(0, off.getPaddingTop());
+            assertEquals(0, off.getPaddingBottom());
+        }
+    }
+
     private static String formValue(String form, String key) {
         for (String kv : form.split("&")) if (kv.startsWith(key + "=")) return kv.substring(key.length() + 1);
         return null;
@@ -181,6 +199,30 @@ public class WalletAndCouponsTest {
                 screen.getSupportFragmentManager().getFragments().size() - 1) == wallet && shows(wallet).contains("HKD 300.00"));
         assertFalse(topUp.isAdded() || web.isAdded());
         assertEquals(30000, runner.server.balance(AppRunner.MOBILE));
+    }
+
+    /** Each amount shows its own rewards, also one with none; a row bound again to an amount with none shows no saving. */
+    @Test
+    public void topUpAmountsShowTheirOwnRewards() {
+        userCentreRow(R.id.userWallet);
+        MyWalletFragment wallet = top(MyWalletFragment.class);
+        AppRunner.await(() -> shows(wallet).contains("HKD 0.00"));
+        wallet.requireView().findViewById(R.id.walletBalanceBtn).performClick();
+        WalletTopUpFragment topUp = top(WalletTopUpFragment.class);
+        AppRunner.await(() -> shows(topUp).contains("HKD 300.00"));
+        RecyclerView amounts = topUp.requireView().findViewById(R.id.topUpRecycleView);
+        amounts.getChildAt(1).performClick(); // 300, one reward voucher
+        AppRunner.await(() -> shows(topUp).contains("Top-up reward"));
+        assertTrue(shows(topUp), shows(topUp).contains("Top up HKD300.00 and get HKD10.00 in vouchers"));
+        amounts.getChildAt(0).performClick(); // 100, no rewards
+        AppRunner.await(() -> shows(topUp).contains("Top up HKD100.00"));
+        assertFalse(shows(topUp), shows(topUp).contains("Top-up reward") || shows(topUp).contains("in vouchers"));
+
+        // The row of 300 bound to 100, as the list does when it reuses a row.
+        RecyclerView.ViewHolder row = amounts.getChildViewHolder(amounts.getChildAt(1));
+        assertTrue(AppRunner.texts(row.itemView).toString(), AppRunner.texts(row.itemView).contains("Save HKD 10.00"));
+        amounts.getAdapter().bindViewHolder(row, 0);
+        assertEquals("[HKD 100.00]", AppRunner.texts(row.itemView).toString());
     }
 
     @Test

@@ -150,11 +150,10 @@ class GraphicVerificationPresenter @Inject constructor() : BasePresenter<IGraphi
      * 定时器任务.
      * **/
     override fun setTimeCountDown(count: Int) {
-        // With count 60, the ticks emit 60, 59, ... 1, the first one immediately. The start value
-        // is fixed at 60 whatever count is.
+        // With count 60, the ticks emit 60, 59, ... 1, the first one immediately.
         Observable.interval(0L, 1, TimeUnit.SECONDS)//设置0延迟，每隔1秒一次
                 .take(count.toLong())//设置循环X次
-                .map { aLong -> 60 - aLong }  //需要发射的是【递减】的秒数
+                .map { aLong -> count - aLong }  //需要发射的是【递减】的秒数
                 .observeOn(AndroidSchedulers.mainThread())//操作UI主要在UI线程
 
                 .subscribe(object : Observer<Long> {

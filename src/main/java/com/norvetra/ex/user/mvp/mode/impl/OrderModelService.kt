@@ -181,9 +181,11 @@ class OrderModelService @Inject constructor(
             getRequestServer().nearBySearch(url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe {
+                .subscribe({
                     listener.onSuccess(it)
-                }
+                }, {
+                    listener.onError(it)
+                })
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.e("$e")
@@ -205,19 +207,22 @@ class OrderModelService @Inject constructor(
     ) {
         try {
             // initOss(context) runs on a fresh thread. The file is prepared and the download is
-            // started on the main thread.
+            // started on the main thread. IDownSuccess has no failure call: a failure is only
+            // printed, and the caller keeps what it shows.
             Observable.create(ObservableOnSubscribe<OssServiceManager> { e ->
                 e.onNext(initOss(context))
             })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
-                .subscribe {
+                .subscribe({
                     // The name is picPath, a dot, then the enum name. For example, picPath "a1"
                     // gives oss/a1.JPEG.
                     val file = File(FILE_DIR, "$picPath." + Bitmap.CompressFormat.JPEG)
                     RxFileTool.createOrExistsFile(file)
                     it.downOssImg(objKey, file, listener)
-                }
+                }, {
+                    it.printStackTrace()
+                })
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -68,7 +68,8 @@ class UserModelService @Inject constructor() : UserBaseModel(), IUserModelServic
      * */
     override fun downCourierImg(context: Context, objKey: String, picPath: String, listener: IDownSuccess) {
         // This only covers building and subscribing the chain. Exceptions thrown later inside
-        // subscribe or accept run on other threads and are not caught here.
+        // subscribe or accept run on other threads and are not caught here: they reach the error
+        // consumer, which only prints them (IDownSuccess has no failure call).
         try {
             // Emits the manager once and never completes. The OSS setup in initOss runs off the
             // main thread, and the download is started from the main thread.
@@ -90,6 +91,11 @@ class UserModelService @Inject constructor() : UserBaseModel(), IUserModelServic
                             // it.
                             RxFileTool.createOrExistsFile(file)
                             manager.downOssImg(objKey, file, listener)
+                        }
+
+                    }, object : io.reactivex.functions.Consumer<Throwable> {
+                        override fun accept(e: Throwable) {
+                            e.printStackTrace()
                         }
 
                     })

@@ -44,10 +44,10 @@ class CouponsAdapter(
         // Type 3 shows a percentage rate with 10dp right padding. Every other type shows currency
         // and parsed amount with 35dp, for example "THB 20".
         if (item.couponType == 3) {
-            offTips.setPadding(offTips.left, offTips.top, RxImageTool.dp2px(10), offTips.bottom)
+            offTips.setPadding(offTips.paddingLeft, offTips.paddingTop, RxImageTool.dp2px(10), offTips.paddingBottom)
             current.text = "${item.couponDisCountRate} %"
         } else {
-            offTips.setPadding(offTips.left, offTips.top, RxImageTool.dp2px(35), offTips.bottom)
+            offTips.setPadding(offTips.paddingLeft, offTips.paddingTop, RxImageTool.dp2px(35), offTips.paddingBottom)
             current.text = "${item.currency} ${RxTool.parseMoney(item.amount)}"
         }
         val validTime = String.format(mContext.resources.getString(R.string.valid_through), item.couponDate)

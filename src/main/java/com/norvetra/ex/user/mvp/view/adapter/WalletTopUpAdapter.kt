@@ -26,7 +26,8 @@ class WalletTopUpAdapter(data: List<NewRechargeDto>)
         val text = helper.getView<AppCompatTextView>(R.id.transactionsProvince)
         val line = helper.getView<View>(R.id.transactionsLine)
 
-        // A zero discount hides the savings text; with no coupon its visibility is left as it was.
+        // No coupon or a zero discount hides the savings text (a reused row may still show
+        // another item's).
         val couponBean = item.userRechargeCoupon
         if (couponBean != null) {
             if(couponBean.disCount == 0L){
@@ -34,6 +35,8 @@ class WalletTopUpAdapter(data: List<NewRechargeDto>)
             }else{
                 text!!.visibility = View.VISIBLE
             }
+        } else {
+            text!!.visibility = View.GONE
         }
         item.userRechargeCoupon?.run {
             // disCount comes from the coupon receiver; the currency comes from the outer item.

@@ -52,14 +52,17 @@ class MyCouponsFragment : UserLocalBaseFragment<IMyCoupons.View, MyCouponsPresen
         val adapter = CouponsAdapter(response, from)
         requireView().findViewById<RecyclerView>(R.id.myCouponsRecycle).layoutManager =
             LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.myCouponsRecycle).addItemDecoration(
-            RecycleViewDivider(
-                activity!!,
-                LinearLayoutManager.HORIZONTAL,
-                RxImageTool.dip2px(15),
-                resources.getColor(R.color.common_cl_white)
+        // A reload (after an exchange) comes here again; one divider is enough.
+        if (requireView().findViewById<RecyclerView>(R.id.myCouponsRecycle).itemDecorationCount == 0) {
+            requireView().findViewById<RecyclerView>(R.id.myCouponsRecycle).addItemDecoration(
+                RecycleViewDivider(
+                    activity!!,
+                    LinearLayoutManager.HORIZONTAL,
+                    RxImageTool.dip2px(15),
+                    resources.getColor(R.color.common_cl_white)
+                )
             )
-        )
+        }
         requireView().findViewById<RecyclerView>(R.id.myCouponsRecycle).adapter = adapter
         // Taps only do something in order-picking mode. The preference is written before the event
         // is posted, so anything reading CHECK_COUPONS_INDEX on the event sees the new group id.

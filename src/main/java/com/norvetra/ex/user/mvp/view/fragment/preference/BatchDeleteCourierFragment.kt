@@ -195,8 +195,8 @@ class BatchDeleteCourierFragment : UserLocalBaseFragment<IBatchDelete.View, Batc
     }
 
     override fun favorCourierListSuccess(listData: BasePageInfo<FavorDto>) {
-        // The list must be non-null. An empty list only shows the empty layout and keeps the
-        // previous adapter.
+        // The list must be non-null. An empty list shows the empty layout over the previous
+        // adapter, and leaves nothing to select.
         if (listData.list!!.isNotEmpty()) {
             requireView().findViewById<ConstraintLayout>(R.id.deleteEmptyLayout).visibility =
                 View.GONE
@@ -209,12 +209,15 @@ class BatchDeleteCourierFragment : UserLocalBaseFragment<IBatchDelete.View, Batc
                 LinearLayoutManager(context)
             requireView().findViewById<RecyclerView>(R.id.batchDeleteList)
                 .setBackgroundColor(activity!!.resources.getColor(R.color.white))
-            requireView().findViewById<RecyclerView>(R.id.batchDeleteList).addItemDecoration(
-                RecycleViewDivider(
-                    activity!!, LinearLayoutManager.HORIZONTAL,
-                    RxImageTool.dip2px(1), resources.getColor(R.color.color_f6)
+            // Each reload comes here again; one divider is enough.
+            if (requireView().findViewById<RecyclerView>(R.id.batchDeleteList).itemDecorationCount == 0) {
+                requireView().findViewById<RecyclerView>(R.id.batchDeleteList).addItemDecoration(
+                    RecycleViewDivider(
+                        activity!!, LinearLayoutManager.HORIZONTAL,
+                        RxImageTool.dip2px(1), resources.getColor(R.color.color_f6)
+                    )
                 )
-            )
+            }
             requireView().findViewById<RecyclerView>(R.id.batchDeleteList).adapter = adapter
             adapter?.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -242,12 +245,15 @@ class BatchDeleteCourierFragment : UserLocalBaseFragment<IBatchDelete.View, Batc
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.deleteEmptyLayout).visibility =
                 View.VISIBLE
+            favorList = listData.list
         }
     }
 
     override fun batchDeleteCourierSuccess() {
         // Lets subscribers such as FlashRiderManagerFragment reload their lists.
         FrEventBus.newInstance().post(UpdateCourierInfo())
+        // The deleted ids are gone; the next request takes only what is checked after the reload.
+        ids.clear()
         presenter.getFlashRiderInfo(1, 100, status)
         // The empty layout stays visible until a non-empty reload hides it in
         // favorCourierListSuccess.

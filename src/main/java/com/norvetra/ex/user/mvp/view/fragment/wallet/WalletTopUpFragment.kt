@@ -87,9 +87,8 @@ class WalletTopUpFragment : OnLineBaseFragment<NewRechargeDto, IWalletTopUp.View
     ))
 
 
-    // Item clicks move the selection, then swap the coupon list and description. If topupAdapter,
-    // userRechargeCoupon or its list is null, the throw lands in the catch after the highlight has
-    // moved, so the coupon area keeps the previous item's content.
+    // Item clicks move the selection, then swap the coupon list and description. An item with no
+    // coupon block or no list shows the empty hint, as one with an empty list does.
     walletAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
       try {
         // The top-up button reads checkIndex, so the order uses the last tapped item even when the
@@ -99,18 +98,18 @@ class WalletTopUpFragment : OnLineBaseFragment<NewRechargeDto, IWalletTopUp.View
 
         val newDto = data[position] as NewRechargeDto;
 
-        topupAdapter!!.setNewData(newDto.userRechargeCoupon!!.list);
+        topupAdapter!!.setNewData(newDto.userRechargeCoupon?.list ?: ArrayList());
         //优惠券或文字描述
-        if ((data[position] as NewRechargeDto).userRechargeCoupon!!.list!!.isEmpty()) {//列表为空
+        if ((data[position] as NewRechargeDto).userRechargeCoupon?.list.isNullOrEmpty()) {//列表为空
           couponsLayout.visibility = View.GONE;//隐藏列表
           couponsEmptyLayout.visibility = View.VISIBLE;//显示提示
+          topUpDesc.text = "";
 
           val rewardDesc = getString(R.string.top_up_rewards);
           val formatDesc = String.format(rewardDesc, newDto.currency + RxTool.parseMoney(newDto.amount));
           couponsEmptyTv.text = formatDesc;
         } else {
-          // topUpDesc is rewritten only here, so an item with no coupons leaves the previous
-          // item's text in place.
+          // An item with no coupons clears topUpDesc above, so no other item's text stays.
           newDto.userRechargeCoupon?.let { rechargeCoupon ->
             val rewardDesc = context?.resources?.getString(R.string.top_up_desc_1);
             val formatDesc = String.format(rewardDesc!!, newDto.currency + RxTool.parseMoney(newDto.amount), newDto.currency + RxTool.parseMoney(rechargeCoupon.disCount.toDouble()));
@@ -128,10 +127,10 @@ class WalletTopUpFragment : OnLineBaseFragment<NewRechargeDto, IWalletTopUp.View
     topUpCouponRecycleView.setHasFixedSize(true);
     topUpCouponRecycleView.layoutManager = LinearLayoutManager(this.context)
     topUpCouponRecycleView.itemAnimator = DefaultItemAnimator()
-    (data[0] as NewRechargeDto).userRechargeCoupon?.let {
-      // The coupon adapter exists only when the first item has a coupon block; otherwise it stays
-      // null and every item click stops at topupAdapter!! in the catch.
-      topupAdapter = TopUpCouponsAdapter(it.list!!, (data[0] as NewRechargeDto).currency);
+    // The coupon adapter exists also when the first item has no coupon block (it starts empty),
+    // so item clicks can fill it.
+    (data[0] as NewRechargeDto).userRechargeCoupon.let {
+      topupAdapter = TopUpCouponsAdapter(it?.list ?: ArrayList(), (data[0] as NewRechargeDto).currency);
       topUpCouponRecycleView.adapter = topupAdapter;
     }
 
