@@ -374,16 +374,20 @@ public class OrderScreenTest {
         });
     }
 
-    /** The manager is created (one request) and the order screen asks again: one fix still reaches a listener once. */
-    @Test
-    @Config(shadows = TsimShaTsuiGeocoder.class)
-    public void aFixReachesTheListenersOnce() throws Exception {
-        // the location singletons would still hold an earlier test's application
+    /** The location singletons would still hold an earlier test's application. */
+    private static void clearLocationSingletons() throws ReflectiveOperationException {
         for (Class<?> c : new Class<?>[]{FrLocationManager.class, GoogleLocationManager.class}) {
             java.lang.reflect.Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** The manager is created (one request) and the order screen asks again: one fix still reaches a listener once. */
+    @Test
+    @Config(shadows = TsimShaTsuiGeocoder.class)
+    public void aFixReachesTheListenersOnce() throws Exception {
+        clearLocationSingletons();
         OrderMainFragment order = screen.open();
         int[] fixes = new int[1];
         FrLocationManager.Companion.newInstance(runner.app).addListener(location -> fixes[0]++);
@@ -408,12 +412,7 @@ public class OrderScreenTest {
     @Test
     @Config(shadows = TsimShaTsuiGeocoder.class)
     public void locationFixNamesTitleAndNoFeeWithoutAddress() throws Exception {
-        // the location singletons would still hold an earlier test's application
-        for (Class<?> c : new Class<?>[]{FrLocationManager.class, GoogleLocationManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        clearLocationSingletons();
         OrderMainFragment order = screen.open();
         View root = order.requireView();
         fix(22.2940, 114.1700, root, "Tsim Sha Tsui");

@@ -248,15 +248,22 @@ public class WalletAndCouponsTest {
         assertEquals("[HKD 100.00]", AppRunner.texts(row.itemView).toString());
     }
 
-    @Test
-    public void transactionsFilteredByTypeAndMonth() throws Exception {
+    /** Tops the wallet up by HKD 100 and opens its transactions from the wallet, showing that top-up. */
+    private WalletTransListFragment openTransactionsAfterATopUp() throws Exception {
         post(runner.server.baseUrl() + "m/pay", "token=" + token + "&rechargeId=1&amount=10000");
         userCentreRow(R.id.userWallet);
         MyWalletFragment wallet = top(MyWalletFragment.class);
         AppRunner.await(() -> wallet.requireView().findViewById(R.id.transitionLayout) != null);
         wallet.requireView().findViewById(R.id.transitionLayout).performClick();
         WalletTransListFragment trans = top(WalletTransListFragment.class);
-        AppRunner.await(() -> shows(trans).contains("+HKD 100.00") && trans.getTransTypesList() != null); // the types load with the list
+        AppRunner.await(() -> shows(trans).contains("+HKD 100.00"));
+        return trans;
+    }
+
+    @Test
+    public void transactionsFilteredByTypeAndMonth() throws Exception {
+        WalletTransListFragment trans = openTransactionsAfterATopUp();
+        AppRunner.await(() -> trans.getTransTypesList() != null); // the types load with the list
 
         trans.requireView().findViewById(R.id.transTypeLayout).performClick();
         Dialog types = ShadowDialog.getLatestDialog();
@@ -290,13 +297,7 @@ public class WalletAndCouponsTest {
     /** A top-up made on another device meanwhile: pull to refresh puts it above the earlier one. */
     @Test
     public void pullToRefreshShowsANewTransaction() throws Exception {
-        post(runner.server.baseUrl() + "m/pay", "token=" + token + "&rechargeId=1&amount=10000");
-        userCentreRow(R.id.userWallet);
-        MyWalletFragment wallet = top(MyWalletFragment.class);
-        AppRunner.await(() -> wallet.requireView().findViewById(R.id.transitionLayout) != null);
-        wallet.requireView().findViewById(R.id.transitionLayout).performClick();
-        WalletTransListFragment trans = top(WalletTransListFragment.class);
-        AppRunner.await(() -> shows(trans).contains("+HKD 100.00"));
+        WalletTransListFragment trans = openTransactionsAfterATopUp();
 
         runner.server.topUp(AppRunner.MOBILE, 5000);
         ((SmartRefreshLayout) trans.requireView().findViewById(com.norvetra.rider.sdk.base.module.R.id.onLineRefreshView)).autoRefresh();
