@@ -69,8 +69,8 @@ class SearchAddressPresent@Inject constructor() : BasePresenter<IAddressSearchCo
                         // The UI gets the field's text as it is now, read when the debounced value
                         // arrives.
                         view.updateSearchUi(edit.text.toString())
-                        // Any exception while building the URL or sending the request is
-                        // swallowed, so that input sends no search.
+                        // Any exception while building the URL or sending the request sends no
+                        // search for that input, and the empty result is shown.
                         try {
                             //得到一个可传输的地址网址
                             var url:String
@@ -103,7 +103,9 @@ class SearchAddressPresent@Inject constructor() : BasePresenter<IAddressSearchCo
                                     }
                                 }
                             })
-                        }catch (e:Exception){}
+                        }catch (e:Exception){
+                            view.updateEmplyRecycleView()
+                        }
                     }
                 })
 

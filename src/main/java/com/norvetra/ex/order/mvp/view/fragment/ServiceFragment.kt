@@ -124,8 +124,7 @@ class ServiceFragment : OrderLocalBaseFragment<IServiceContract.View, ServicePre
                 }
             }
 
-            // updateTitleRight is only called with true, so unchecking every row does not disable
-            // the save text.
+            // The save text is enabled while any row is checked, and disabled once none is.
             if (checkList!!.isNotEmpty()) {
                 for (i in checkList!!.indices) {
                     if (checkList!![i]) {
@@ -134,6 +133,7 @@ class ServiceFragment : OrderLocalBaseFragment<IServiceContract.View, ServicePre
                     }
                 }
             }
+            updateTitleRight(false)
         }
     }
 
