@@ -91,6 +91,20 @@ public class SSNetWorkingTest {
         server.stop(0);
     }
 
+    /** Downloads base + path into dir/name and waits for it to complete; the progress it reported. */
+    private List<Float> download(SSNetWorking net, String path, File dir, String name) {
+        List<Float> progress = new ArrayList<>();
+        boolean[] complete = new boolean[1];
+        net.enqueue(new Request.Builder().url(base + path).build(), new DownloadProgressCallback(dir.getPath(), name) {
+            @Override public void onProgress(float p) { progress.add(p); }
+            @Override public void onComplete() { complete[0] = true; }
+            @Override public void onResponse(File response) { }
+            @Override public void onError(Error error) { throw new AssertionError(error.mType); }
+        });
+        await(() -> complete[0]);
+        return progress;
+    }
+
     private SSNetWorking client(List<String> log) {
         return new SSNetWorking.Builder().setClient(new OkHttpClient(RuntimeEnvironment.getApplication()))
                 .setTimeOut(500).enableCookies(true).enableLog(log == null ? null : log::add).build();
@@ -123,15 +137,7 @@ public class SSNetWorkingTest {
         assertEquals("hello name=a+b sid=42", second.response);
 
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl");
-        List<Float> progress = new ArrayList<>();
-        boolean[] complete = new boolean[1];
-        net.enqueue(new Request.Builder().url(base + "/file").build(), new DownloadProgressCallback(dir.getPath(), "f.bin") {
-            @Override public void onProgress(float p) { progress.add(p); }
-            @Override public void onComplete() { complete[0] = true; }
-            @Override public void onResponse(File response) { }
-            @Override public void onError(Error error) { throw new AssertionError(error.mType); }
-        });
-        await(() -> complete[0]);
+        List<Float> progress = download(net, "/file", dir, "f.bin");
         assertArrayEquals(file, Files.readAllBytes(new File(dir, "f.bin").toPath()));
         assertTrue(progress.toString(), progress.size() > 2 && progress.get(0) < 1f);
         assertEquals(1f, progress.get(progress.size() - 1), 0f);
@@ -142,15 +148,7 @@ public class SSNetWorkingTest {
     public void aDownloadOfUnknownLengthReportsNoProgressOutsideZeroToOne() throws Exception {
         SSNetWorking net = client(null);
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl");
-        List<Float> progress = new ArrayList<>();
-        boolean[] complete = new boolean[1];
-        net.enqueue(new Request.Builder().url(base + "/chunked").build(), new DownloadProgressCallback(dir.getPath(), "c.bin") {
-            @Override public void onProgress(float p) { progress.add(p); }
-            @Override public void onComplete() { complete[0] = true; }
-            @Override public void onResponse(File response) { }
-            @Override public void onError(Error error) { throw new AssertionError(error.mType); }
-        });
-        await(() -> complete[0]);
+        List<Float> progress = download(net, "/chunked", dir, "c.bin");
         assertArrayEquals(file, Files.readAllBytes(new File(dir, "c.bin").toPath()));
         for (float p : progress) {
             assertTrue(progress.toString(), p >= 0f && p <= 1f);

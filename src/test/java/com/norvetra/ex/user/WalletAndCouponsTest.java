@@ -191,10 +191,7 @@ public class WalletAndCouponsTest {
     public void topUpThroughThePayPageBringsTheNewBalance() throws Exception {
         userCentreRow(R.id.userWallet);
         MyWalletFragment wallet = top(MyWalletFragment.class);
-        AppRunner.await(() -> shows(wallet).contains("HKD 0.00"));
-        wallet.requireView().findViewById(R.id.walletBalanceBtn).performClick();
-        WalletTopUpFragment topUp = top(WalletTopUpFragment.class);
-        AppRunner.await(() -> shows(topUp).contains("HKD 300.00"));
+        WalletTopUpFragment topUp = openTopUp(wallet);
         RecyclerView amounts = topUp.requireView().findViewById(R.id.topUpRecycleView);
         amounts.getChildAt(1).performClick();
         topUp.requireView().findViewById(R.id.topUpBtn).performClick();
@@ -229,10 +226,7 @@ public class WalletAndCouponsTest {
     public void topUpAmountsShowTheirOwnRewards() {
         userCentreRow(R.id.userWallet);
         MyWalletFragment wallet = top(MyWalletFragment.class);
-        AppRunner.await(() -> shows(wallet).contains("HKD 0.00"));
-        wallet.requireView().findViewById(R.id.walletBalanceBtn).performClick();
-        WalletTopUpFragment topUp = top(WalletTopUpFragment.class);
-        AppRunner.await(() -> shows(topUp).contains("HKD 300.00"));
+        WalletTopUpFragment topUp = openTopUp(wallet);
         RecyclerView amounts = topUp.requireView().findViewById(R.id.topUpRecycleView);
         amounts.getChildAt(1).performClick(); // 300, one reward voucher
         AppRunner.await(() -> shows(topUp).contains("Top-up reward"));
@@ -249,6 +243,15 @@ public class WalletAndCouponsTest {
     }
 
     /** Tops the wallet up by HKD 100 and opens its transactions from the wallet, showing that top-up. */
+    /** From the wallet showing its empty balance, the top-up screen once it lists its amounts. */
+    private WalletTopUpFragment openTopUp(MyWalletFragment wallet) {
+        AppRunner.await(() -> shows(wallet).contains("HKD 0.00"));
+        wallet.requireView().findViewById(R.id.walletBalanceBtn).performClick();
+        WalletTopUpFragment topUp = top(WalletTopUpFragment.class);
+        AppRunner.await(() -> shows(topUp).contains("HKD 300.00"));
+        return topUp;
+    }
+
     private WalletTransListFragment openTransactionsAfterATopUp() throws Exception {
         post(runner.server.baseUrl() + "m/pay", "token=" + token + "&rechargeId=1&amount=10000");
         userCentreRow(R.id.userWallet);
