@@ -119,7 +119,8 @@ public class CouriersTest {
     public void batchRemovalSendsOnlyWhatIsCheckedNow() {
         View prefs = preferences();
         tap(prefs, "Batch edit");
-        View batch = awaitTop(BatchDeleteCourierFragment.class).requireView();
+        BatchDeleteCourierFragment fragment = awaitTop(BatchDeleteCourierFragment.class);
+        View batch = fragment.requireView();
         await(() -> texts(batch).contains("Lee Mei Ling"));
         tap(batch, "Chan Tai Man");
         batch.findViewById(R.id.cancelTrustBtn).performClick();
@@ -131,7 +132,8 @@ public class CouriersTest {
         await(() -> runner.server.requests("/h5/user/favor/courier/batch/delete").size() == 2);
         List<BackendServer.Req> sent = runner.server.requests("/h5/user/favor/courier/batch/delete");
         assertTrue(sent.get(1).body, sent.get(1).body.matches("\\{\"ids\":\\[\\d+]}") && !sent.get(1).body.equals(sent.get(0).body));
-        await(() -> batch.findViewById(R.id.deleteEmptyLayout).getVisibility() == View.VISIBLE && !list(1).contains("Lee"));
+        await(() -> fragment.getFavorList().isEmpty() && !list(1).contains("Lee"));
+        assertEquals(View.VISIBLE, batch.findViewById(R.id.deleteEmptyLayout).getVisibility());
 
         Dialog before = ShadowDialog.getLatestDialog();
         batch.findViewById(R.id.cancelTrustBtn).performClick();
