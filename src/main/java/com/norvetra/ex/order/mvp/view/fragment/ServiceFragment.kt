@@ -80,7 +80,7 @@ class ServiceFragment : OrderLocalBaseFragment<IServiceContract.View, ServicePre
 
         val adapter = ServiceAdapter(serviceList!!)
 
-        val recyclerView = requireView().findViewById(R.id.serviceRecycleView) as RecyclerView
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.serviceRecycleView)
 
         recyclerView.adapter = adapter
 
@@ -152,17 +152,13 @@ class ServiceFragment : OrderLocalBaseFragment<IServiceContract.View, ServicePre
                 submitDto = bundle.getSerializable(KeyConstants.IntentKey.KEY_SUBMIT_DTO) as SubmitOrderDto
         }
 
-        val recyclerView = requireView().findViewById(R.id.serviceRecycleView) as RecyclerView
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.serviceRecycleView)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
 
-        val recyclerView1 = requireView().findViewById(R.id.serviceRecycleView) as RecyclerView
+        recyclerView.itemAnimator = DefaultItemAnimator()
 
-        recyclerView1.itemAnimator = DefaultItemAnimator()
-
-        val recyclerView2 = requireView().findViewById(R.id.serviceRecycleView) as RecyclerView
-
-        recyclerView2.addItemDecoration(RecycleViewDivider(
+        recyclerView.addItemDecoration(RecycleViewDivider(
                 activity!!, LinearLayoutManager.HORIZONTAL, 2, resources.getColor(R.color.color_a7)))
 
         // Fetched last so the list's layout manager and divider exist before the adapter is set.
