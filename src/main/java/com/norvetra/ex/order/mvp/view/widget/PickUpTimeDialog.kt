@@ -50,10 +50,10 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
 
     val date: Date?
         get() {
-            val date = SSUtils.dateUtils().startOfDay(Date())
-            val date1 = SSUtils.dateUtils().addDays(date, mDayWheel!!.currentItem + dayMaxLenth - days!!.size)
-            val date2 = SSUtils.dateUtils().addHours(date1, mHourWheel!!.currentItem)
-            return SSUtils.dateUtils().addMinutes(date2, mMinWheel!!.currentItem * 15 + (minMaxLenth - minutes!!.size) * 15)
+            val startOfToday = SSUtils.dateUtils().startOfDay(Date())
+            val pickUpDay = SSUtils.dateUtils().addDays(startOfToday, mDayWheel!!.currentItem + dayMaxLenth - days!!.size)
+            val pickUpHour = SSUtils.dateUtils().addHours(pickUpDay, mHourWheel!!.currentItem)
+            return SSUtils.dateUtils().addMinutes(pickUpHour, mMinWheel!!.currentItem * 15 + (minMaxLenth - minutes!!.size) * 15)
         }
 
     fun get24Hour(): Int {
@@ -69,13 +69,13 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
         // cancels out.
         dayMaxLenth=Math.max(extraPickup, 2)
         setContentView(R.layout.dialog_selector)
-        mCancelTv = findViewById(R.id.cancel_tv) as TextView
-        mOkTv = findViewById(R.id.confirm_tv) as TextView
-        mTitleTv = findViewById(R.id.title_tv) as TextView
-        mDayWheel = findViewById(R.id.left_view) as WheelView
-        mHourWheel = findViewById(R.id.middle_view) as WheelView
-        mMinWheel = findViewById(R.id.right_view) as WheelView
-        m12HourWheel = findViewById(R.id.right_and_view) as WheelView
+        mCancelTv = findViewById(R.id.cancel_tv)
+        mOkTv = findViewById(R.id.confirm_tv)
+        mTitleTv = findViewById(R.id.title_tv)
+        mDayWheel = findViewById(R.id.left_view)
+        mHourWheel = findViewById(R.id.middle_view)
+        mMinWheel = findViewById(R.id.right_view)
+        m12HourWheel = findViewById(R.id.right_and_view)
         mDayWheel!!.visibility = View.VISIBLE
         mHourWheel!!.visibility = View.VISIBLE
         mMinWheel!!.visibility = View.VISIBLE
@@ -110,41 +110,41 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
             // Day 0, hour 0 and not afternoon is the "immediate" entry, which reports status 0
             // with no date.
             if (mDayWheel!!.currentItem != 0 || mHourWheel!!.currentItem != 0 || m12HourWheel!!.currentItem == 1) {
-                val  newData = SSUtils.dateUtils().startOfDay(Date())
+                val  startOfToday = SSUtils.dateUtils().startOfDay(Date())
                 // days.size equals dayMaxLenth, so the day offset is simply the wheel index.
-                val  newData1 = SSUtils.dateUtils().addDays(newData, mDayWheel!!.currentItem + dayMaxLenth - days!!.size)
+                val  pickUpDay = SSUtils.dateUtils().addDays(startOfToday, mDayWheel!!.currentItem + dayMaxLenth - days!!.size)
                 // The hour list is right-aligned to 12 slots, so the offset turns a wheel index
                 // back into a clock hour. Example: a start hour of 17 lists "immediate" plus
                 // 05–11, which is 8 entries. The offset is 12-8=4, so item 1 gives hour 5, and the
                 // afternoon branch adds 12 for 17:00.
-                val  newData2 = SSUtils.dateUtils().addHours(newData1, mHourWheel!!.currentItem + hourMaxLenth - hours!!.size)
+                val  pickUpHour = SSUtils.dateUtils().addHours(pickUpDay, mHourWheel!!.currentItem + hourMaxLenth - hours!!.size)
                 // Minutes use the same right alignment in 5-minute steps. Example: a start index
                 // of 3 leaves 9 entries (15–55), so item 0 adds (12-9)*5=15 minutes.
-                var newData3 = SSUtils.dateUtils().addMinutes(newData2, mMinWheel!!.currentItem * minuteDev + (minMaxLenth - minutes!!.size) * minuteDev)
+                var pickUpDate = SSUtils.dateUtils().addMinutes(pickUpHour, mMinWheel!!.currentItem * minuteDev + (minMaxLenth - minutes!!.size) * minuteDev)
                 if (hour12Array != null && m12HourWheel!=null&& hour12Array!!.size > m12HourWheel!!.currentItem) {
-                    val p_hour12 = hour12Array!![m12HourWheel!!.currentItem]
-                    if (p_hour12 == this@PickUpTimeDialog.context.resources.getString(R.string.order_today_afternoon)) {
+                    val halfDay = hour12Array!![m12HourWheel!!.currentItem]
+                    if (halfDay == this@PickUpTimeDialog.context.resources.getString(R.string.order_today_afternoon)) {
                         // Hours were counted on a 12-hour list, so choosing afternoon adds 12
                         // hours.
-                        newData3 = SSUtils.dateUtils().addMillisecond(newData3!!, (60 * 60 * 12 * 1000).toLong())
-                        Logger.e("newData= " + newData3!!.time)
+                        pickUpDate = SSUtils.dateUtils().addMillisecond(pickUpDate!!, (60 * 60 * 12 * 1000).toLong())
+                        Logger.e("newData= " + pickUpDate!!.time)
                         // Indexes 0 and 1 are today and tomorrow (status 1); later days report
                         // status 4.
                         if (mDayWheel!!.currentItem>=2){
                             // onOk dereferences the listener with !!, so setListener must be
                             // called before OK is tapped. Cancel tolerates a missing listener.
-                            mListener!!.onOk(4, newData3)
+                            mListener!!.onOk(4, pickUpDate)
                         }else {
-                            mListener!!.onOk(1, newData3)
+                            mListener!!.onOk(1, pickUpDate)
                         }
 
                     } else {
-                        newData3 = SSUtils.dateUtils().addMillisecond(newData3!!, 0L)
-                        Logger.e("newData= " + newData3!!.time)
+                        pickUpDate = SSUtils.dateUtils().addMillisecond(pickUpDate!!, 0L)
+                        Logger.e("newData= " + pickUpDate!!.time)
                         if (mDayWheel!!.currentItem>=2){
-                            mListener!!.onOk(4, newData3)
+                            mListener!!.onOk(4, pickUpDate)
                         }else {
-                            mListener!!.onOk(1, newData3)
+                            mListener!!.onOk(1, pickUpDate)
                         }
                     }
                 }
@@ -261,9 +261,9 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
     }
 
     internal fun updateDay() {
-        val day_1 = context.getString(R.string.order_today)
-        val day_2 = context.getString(R.string.order_tomorrow)
-        val days_1 = arrayListOf(day_1, day_2)
+        val today = context.getString(R.string.order_today)
+        val tomorrow = context.getString(R.string.order_tomorrow)
+        val dayList = arrayListOf(today, tomorrow)
 
         // Entries 0 and 1 are the fixed today/tomorrow labels, so the list holds extraPickup days,
         // or 2 if extraPickup is smaller.
@@ -289,9 +289,9 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
                     week= context.resources.getString(R.string.sum) // 周日
             }
 
-            days_1.add(RxTimeTool.date2StringMd(date) + "(" + week + ")")
+            dayList.add(RxTimeTool.date2StringMd(date) + "(" + week + ")")
         }
-        days = days_1.toTypedArray()
+        days = dayList.toTypedArray()
 
         val adapter = StringWheelAdapter(context, R.layout.dialog_selector_item, R.id.selector_item_tv)
         adapter.setDefaultTextSize(10)
@@ -308,8 +308,7 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
         if (mDayWheel!!.currentItem == 0) {//选择的今天
             if (mHourWheel!!.currentItem == 0 && m12HourWheel!!.currentItem != 1) {//立即取货时不显示上午下午
                 // For "immediate" the half-day wheel shows one blank entry and no foreground.
-                val arr: MutableList<String>? = arrayListOf(" ")
-                hour12Array = arr!!.toTypedArray()
+                hour12Array = arrayOf(" ")
                 adapter.setItems(hour12Array!!)
                 m12HourWheel!!.setWheelForeground(R.drawable.fg_pickup_transparent)
             } else if (getstartHour() >= 12) {
