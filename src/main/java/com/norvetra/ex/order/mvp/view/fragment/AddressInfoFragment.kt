@@ -362,9 +362,9 @@ class AddressInfoFragment : OrderLocalBaseFragment<IAddressInfoContract.View, Ad
 
         placesClient!!.fetchPlace(request)
             .addOnSuccessListener(object : OnSuccessListener<FetchPlaceResponse> {
-                override fun onSuccess(p0: FetchPlaceResponse?) {
+                override fun onSuccess(response: FetchPlaceResponse?) {
                     hideLoading()
-                    val place = p0!!.place
+                    val place = response!!.place
                     // The fetch finishes asynchronously, so the view may be gone by then. Nothing
                     // is touched if it is.
                     if (addressInfoTv != null) {
@@ -379,7 +379,7 @@ class AddressInfoFragment : OrderLocalBaseFragment<IAddressInfoContract.View, Ad
                 }
             })
         placesClient!!.fetchPlace(request).addOnFailureListener(object : OnFailureListener {
-            override fun onFailure(p0: Exception) {
+            override fun onFailure(e: Exception) {
                 hideLoading()
             }
         })
