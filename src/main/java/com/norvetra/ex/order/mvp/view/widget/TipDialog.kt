@@ -30,11 +30,11 @@ class TipDialog(context: Context) : BaseBottomDialog(context) {
 
         setContentView(R.layout.dialog_tips)
 
-        mCancelTv = findViewById(R.id.cancel_tv) as TextView
+        mCancelTv = findViewById(R.id.cancel_tv)
 
-        mOkTv = findViewById(R.id.confirm_tv) as TextView
+        mOkTv = findViewById(R.id.confirm_tv)
 
-        mTitleTv = findViewById(R.id.title_tv) as TextView
+        mTitleTv = findViewById(R.id.title_tv)
 
         // Falls back to "HKD" when no city currency has been stored.
         val currency = GlobalPreference.get(GlobalPreference.KEY.GLOBAL_CITY_CURRENCY, "HKD")
@@ -53,21 +53,21 @@ class TipDialog(context: Context) : BaseBottomDialog(context) {
         }
 
         // The click handlers read wheelTips only when tapped, so assigning it after them works.
-        wheelTips = findViewById(R.id.wheelTips) as WheelView
+        wheelTips = findViewById(R.id.wheelTips)
 
         wheelTips.setWheelBackground(R.drawable.fg_pickup_transparent)
         wheelTips.setVisibleItems(5)
         wheelTips.setDrawShadows(false)
-        val iss = intArrayOf(-520093697, -1392508929, -2063597569)
-        wheelTips.setShadowColor(iss[0], iss[1], iss[2])
+        val shadowColors = intArrayOf(-520093697, -1392508929, -2063597569)
+        wheelTips.setShadowColor(shadowColors[0], shadowColors[1], shadowColors[2])
         wheelTips.setWheelForeground(R.drawable.fg_wheel)
         // Each change rebuilds the adapter so its current value follows the selected item.
-        val o = object : OnWheelChangedListener {
+        val changedListener = object : OnWheelChangedListener {
             override fun onChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
                 setData()
             }
         }
-        wheelTips.addChangingListener(o)
+        wheelTips.addChangingListener(changedListener)
         setData()
     }
 
