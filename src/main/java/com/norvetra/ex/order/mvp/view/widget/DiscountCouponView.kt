@@ -84,7 +84,7 @@ class DiscountCouponView @JvmOverloads constructor(
     }
 
     interface DiscountCouponCallBack {
-        fun applyPromoCode(view: DiscountCouponView, toString: String)
+        fun applyPromoCode(view: DiscountCouponView, promoCode: String)
     }
 
     fun setDiscountCouponCallBack(callBack: DiscountCouponCallBack) {
