@@ -24,9 +24,9 @@ class ServiceAdapter(data: List<ServiceDto>) :
         // The listener is set again on each bind, so the dialog shows the desc of the item
         // currently bound.
         helper.getView<AppCompatImageView>(R.id.serviceDesc).setOnClickListener {
-            val getIsPromiseDialog = CommTextDialog(mContext)
-            getIsPromiseDialog.show()
-            getIsPromiseDialog.setDialogMessage(item.desc!!)
+            val descDialog = CommTextDialog(mContext)
+            descDialog.show()
+            descDialog.setDialogMessage(item.desc!!)
         }
 
 
