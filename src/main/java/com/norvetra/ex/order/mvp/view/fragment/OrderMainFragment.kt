@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.animation.SlideInLeftAnimation
 import com.chad.library.adapter.base.callback.SpecialItemDragAndSwipeCallback
 import com.chad.library.adapter.base.listener.OnItemDragListener
@@ -458,7 +457,6 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
             val dragListener: OnItemDragListener = object : OnItemDragListener {
                 override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder, pos: Int) {
                     Logger.i("drag start");
-                    val holder = viewHolder as BaseViewHolder
                     if (submitOrderInfo.fromAddress != null && submitOrderInfo.toAddressList != null && submitOrderInfo.toAddressList!!.size > 0) {
                         return
                     }
@@ -475,7 +473,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
                     //拖拽 换位置的通知
                     Logger.i("drag end")
                     // By drag end the adapter data is already in the new order.
-                    val dataList = adapter.data as List<HistoryAddressDto>
+                    val dataList = adapter.data
                     // The order is rebuilt only when there are two rows and both have a nonzero
                     // cityId. The new row 0 becomes the sender and row n becomes receiver n-1.
                     if (dataList.size > 1 && dataList[0].cityId != 0 && dataList[1].cityId != 0) { //当且仅当有发件和收件信息
