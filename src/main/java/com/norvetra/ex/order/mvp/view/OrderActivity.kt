@@ -55,9 +55,8 @@ class OrderActivity : OrderBaseActivity<IOrderActivityContract.View, OrderActivi
         // Either branch calls presenter.dispatch() exactly once, because pushDispatch calls it
         // before handling the push.
         if (intent != null) {
-            val intent = intent
             if (intent.extras != null) {
-                val extras = getIntent().extras!!
+                val extras = intent.extras!!
                 pushDispatch(extras)
             } else {
                 presenter.dispatch()
@@ -102,7 +101,7 @@ class OrderActivity : OrderBaseActivity<IOrderActivityContract.View, OrderActivi
         super.onNewIntent(intent)
         // A new intent without extras is ignored, so dispatch does not run again.
         if (intent != null && intent.extras != null) {
-            val extras = intent.extras as Bundle
+            val extras = intent.extras!!
             pushDispatch(extras)
         }
     }
