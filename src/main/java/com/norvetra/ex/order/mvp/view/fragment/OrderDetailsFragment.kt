@@ -149,11 +149,11 @@ class OrderDetailsFragment : OrderLocalBaseFragment<IOrderDetailsContract.View, 
                     val picUpImg = inflate.findViewById<AppCompatImageView>(R.id.picUpImg)
                     // The photo entry is the key into GlobalPreference. Only a non-empty stored
                     // value is loaded into the thumbnail.
-                    val assNum = GlobalPreference.get(orderInfo!!.photoList!![index], "")
+                    val imageUrl = GlobalPreference.get(orderInfo!!.photoList!![index], "")
                     inflate.tag = index
-                    if (!TextUtils.isEmpty(assNum)) {
-                        Logger.e(assNum.toString())
-                        ImageLoadManager.newInstance().load(picUpImg, assNum!!)
+                    if (!TextUtils.isEmpty(imageUrl)) {
+                        Logger.e(imageUrl.toString())
+                        ImageLoadManager.newInstance().load(picUpImg, imageUrl!!)
                     }
                     if (view!!.findViewById<LinearLayout>(R.id.picUpLayout) != null) {
                         view!!.findViewById<LinearLayout>(R.id.picUpLayout).addView(inflate)
