@@ -272,7 +272,7 @@ class GoodsChooseDialog(context: Context, dao: MutableList<WeightStrategyNewDto>
     private fun updateWeight() {
 
 
-        val datelist  = mutableListOf<String>()
+        val weightLabels  = mutableListOf<String>()
 
         // Rebuilt on every call. An early return below leaves it empty and keeps the previous
         // adapter.
@@ -285,7 +285,7 @@ class GoodsChooseDialog(context: Context, dao: MutableList<WeightStrategyNewDto>
 
         // The first band's begin is the starting weight.
         starWeight = data[0].begin
-        datelist.add("≤ $starWeight${context.getString(R.string.kg_cn)}")
+        weightLabels.add("≤ $starWeight${context.getString(R.string.kg_cn)}")
 
 
         for ( item in data){
@@ -298,7 +298,7 @@ class GoodsChooseDialog(context: Context, dao: MutableList<WeightStrategyNewDto>
                 for (i in (item.begin+item.step)..(item.end) step  (item.step)){
 
                     saveWeightList.add(i)
-                    datelist.add("$i ${context.getString(R.string.kg_cn)}")
+                    weightLabels.add("$i ${context.getString(R.string.kg_cn)}")
 
                 }
 
@@ -310,14 +310,14 @@ class GoodsChooseDialog(context: Context, dao: MutableList<WeightStrategyNewDto>
                 for (i in (item.begin+item.step)..(99) step  (item.step)){
 
                     saveWeightList.add(i)
-                    datelist.add("$i ${context.getString(R.string.kg_cn)}")
+                    weightLabels.add("$i ${context.getString(R.string.kg_cn)}")
 
                 }
 
 
 
         }
-        weights = datelist.toTypedArray()
+        weights = weightLabels.toTypedArray()
 
         val adapter = StringWheelAdapter(context, R.layout.dialog_selector_item, R.id.selector_item_tv)
         adapter.setItems(weights!!)
