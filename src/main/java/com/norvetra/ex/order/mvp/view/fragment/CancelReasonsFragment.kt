@@ -118,17 +118,17 @@ class CancelReasonsFragment :
             )
         )
         callback.setSwipeMoveFlags(ItemTouchHelper.START or ItemTouchHelper.END)
-        val deleteView =
+        val otherReasonView =
             LayoutInflater.from(context).inflate(R.layout.foot_cancel_order, null)
         val reasonsText =
-            deleteView.findViewById<AppCompatTextView>(R.id.cancelOrderReasons)
+            otherReasonView.findViewById<AppCompatTextView>(R.id.cancelOrderReasons)
         val cancelOrderRadio: AppCompatImageView =
-            deleteView.findViewById(R.id.cancelOrderRadio)
+            otherReasonView.findViewById(R.id.cancelOrderRadio)
         // The "other" reason: id -1 and the text typed in the footer, kept apart from the listed
         // reasons.
         val otherDto = CancelOrderTagDto()
         otherDto.id = -1
-        deleteView.setOnClickListener(object : View.OnClickListener {
+        otherReasonView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Tapping the "other" footer clears the checked reason row (-1 means none) and
                 // chooses the other reason.
@@ -142,7 +142,7 @@ class CancelReasonsFragment :
         // Preselects the first reason so a commit always has a choice. This requires a non-empty
         // result, because an empty list throws here.
         chooseDto = result[0]
-        val orderNoteEt =deleteView.findViewById<TextInputEditText>(R.id.orderNoteText)
+        val orderNoteEt =otherReasonView.findViewById<TextInputEditText>(R.id.orderNoteText)
         orderNoteEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
@@ -158,7 +158,7 @@ class CancelReasonsFragment :
                 otherDto.name = orderNoteEt.getText().toString()
             }
         })
-        cancelAdapter.addFooterView(deleteView)
+        cancelAdapter.addFooterView(otherReasonView)
         view!!.cancelReasonsRv.setAdapter(cancelAdapter)
         cancelAdapter.setOnItemClickListener { adapter, view, position ->
             cancelOrderRadio.setImageResource(R.mipmap.cancel_default)
