@@ -22,6 +22,7 @@ import com.norvetra.ex.order.mvp.present.ConfirmOrderPresent
 import com.norvetra.ex.order.mvp.present.interfaces.IConfirmOrderContract
 import com.norvetra.ex.order.mvp.view.adapter.ConfirmAddressAdapter
 import com.norvetra.ex.order.utils.DateUtils
+import com.norvetra.ex.order.utils.OrderAppointTypeEnum
 import com.norvetra.ex.order.utils.PaymentType
 import com.norvetra.rider.sdk.base.module.sdk.KeyConstants
 import com.norvetra.rider.sdk.base.module.sdk.bean.MyWalletInfoDto
@@ -133,7 +134,7 @@ class ConfirmOrderFragment : OrderLocalBaseFragment<IConfirmOrderContract.View, 
             }
         }
         // appointType 0 means immediate pickup; any other value shows the appointment date.
-        if (submitOrderDto.appointType == 0) {
+        if (submitOrderDto.appointType == OrderAppointTypeEnum.ORDER_IMMEDIATE.type) {
             requireView().findViewById<OrderFunListWidget>(R.id.orderPicUpTime)
                     .setRightText(getString(R.string.immediate_pick_up))
         } else {

@@ -200,7 +200,7 @@ class OrderDetailsFragment : OrderLocalBaseFragment<IOrderDetailsContract.View, 
             }
             // appointType 0 means the order is picked up immediately. Any other type shows
             // pickupTime, read as epoch milliseconds by Date(long).
-            if (orderInfo.appointType == 0) {
+            if (orderInfo.appointType == OrderAppointTypeEnum.ORDER_IMMEDIATE.type) {
                 view!!.findViewById<OrderFunListWidget>(R.id.orderPicUpTime).setRightText(getString(R.string.immediate_pick_up))
             } else {
                 view!!.findViewById<OrderFunListWidget>(R.id.orderPicUpTime).setRightText(DateUtils.format12FullDate(Date(orderInfo.pickupTime)))

@@ -38,6 +38,7 @@ import com.norvetra.ex.order.mvp.service.google.FrFireBaseInstanceIDService
 import com.norvetra.ex.order.mvp.view.adapter.ItemDragAdapter
 import com.norvetra.ex.order.mvp.view.adapter.TraslationAdapter
 import com.norvetra.ex.order.utils.DateUtils
+import com.norvetra.ex.order.utils.OrderAppointTypeEnum
 import com.norvetra.ex.sdk.GuidePage
 import com.norvetra.ex.sdk.HighLight
 import com.norvetra.ex.sdk.NewbieGuide
@@ -215,7 +216,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         updateDeviceToken()
         // Starts in immediate-pickup mode (status 0, no date), which also triggers the first fee
         // calculation.
-        updatePicUpData(0, null)
+        updatePicUpData(OrderAppointTypeEnum.ORDER_IMMEDIATE.type, null)
     }
 
     private fun updateDeviceToken() {
@@ -851,7 +852,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         if (null != date) {
             submitOrderInfo.appointmentDate = DateUtils.formatFullDate1(date)
             orderSenderTime.setRightText(DateUtils.format12FullDate(date))
-        } else if (status == 0) {
+        } else if (status == OrderAppointTypeEnum.ORDER_IMMEDIATE.type) {
             orderSenderTime.setRightText(getString(R.string.immediate_pick_up))
         }
         presenter.calculateFee(submitOrderInfo)
@@ -1018,7 +1019,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
             orderAddressList.clear()
             submitOrderInfo = SubmitOrderDto()
             // Back to immediate pickup, which matches the text set below.
-            submitOrderInfo.appointType = 0 //下单成功后重置成立即配送
+            submitOrderInfo.appointType = OrderAppointTypeEnum.ORDER_IMMEDIATE.type //下单成功后重置成立即配送
             // With the view gone the rows are built afresh when it is made again.
             if (null == orderAddressRecycleView) return
             initRecycleView()

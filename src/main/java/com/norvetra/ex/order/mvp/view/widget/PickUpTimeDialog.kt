@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import com.norvetra.ex.order.R
 import com.norvetra.ex.order.utils.DateUtils
+import com.norvetra.ex.order.utils.OrderAppointTypeEnum
 import com.norvetra.ex.order.utils.SSUtils
 import com.norvetra.rider.sdk.log.Logger
 import com.norvetra.rider.sdk.utils.RxTimeTool
@@ -133,24 +134,24 @@ class PickUpTimeDialog  constructor(context: Context,extraPickup: Int) : BaseBot
                         if (mDayWheel!!.currentItem>=2){
                             // onOk dereferences the listener with !!, so setListener must be
                             // called before OK is tapped. Cancel tolerates a missing listener.
-                            mListener!!.onOk(4, pickUpDate)
+                            mListener!!.onOk(OrderAppointTypeEnum.ORDER_OVERLENGTH_SCHEDULED.type, pickUpDate)
                         }else {
-                            mListener!!.onOk(1, pickUpDate)
+                            mListener!!.onOk(OrderAppointTypeEnum.ORDER_SCHEDULED.type, pickUpDate)
                         }
 
                     } else {
                         pickUpDate = SSUtils.dateUtils().addMillisecond(pickUpDate!!, 0L)
                         Logger.e("newData= " + pickUpDate!!.time)
                         if (mDayWheel!!.currentItem>=2){
-                            mListener!!.onOk(4, pickUpDate)
+                            mListener!!.onOk(OrderAppointTypeEnum.ORDER_OVERLENGTH_SCHEDULED.type, pickUpDate)
                         }else {
-                            mListener!!.onOk(1, pickUpDate)
+                            mListener!!.onOk(OrderAppointTypeEnum.ORDER_SCHEDULED.type, pickUpDate)
                         }
                     }
                 }
 
             } else {
-                 mListener!!.onOk(0, null)
+                 mListener!!.onOk(OrderAppointTypeEnum.ORDER_IMMEDIATE.type, null)
             }
             dismiss()
 
