@@ -148,7 +148,7 @@ class AddressSearchFragment : OrderLocalBaseFragment<IAddressSearchContract.View
         // Leaves readLastLocation null when nothing is stored, which suppresses the history
         // header.
         if (RxObjectSaveUtil.readLastLocation(context) != null) {
-            readLastLocation = RxObjectSaveUtil.readLastLocation(context) as FrLocation
+            readLastLocation = RxObjectSaveUtil.readLastLocation(context)
         }
         // Focuses the search field and hands it to the presenter, which watches its text.
         RxKeyboardTool.setFocusableEdit(context, poiSearchEt)
