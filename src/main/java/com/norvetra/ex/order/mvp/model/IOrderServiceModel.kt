@@ -101,7 +101,7 @@ interface IOrderServiceModel {
      * CalculateFeeDto type as calculateFee.
      */
     fun verifyPromoCode(
-        code: CouponCalculateFeeRequest,
+        request: CouponCalculateFeeRequest,
         listener: ResponseCallBack<CalculateFeeDto>
     )
 

@@ -164,10 +164,10 @@ class ConfirmOrderPresent @Inject constructor() : BasePresenter<IConfirmOrderCon
         couponGroupId: String,
         calculateFeeDto: CalculateFeeDto,
         paymentType: Int,
-        calculateFeeDto1: CalculateFeeDto,
+        unusedCalculateFeeDto: CalculateFeeDto,
         couponId: String
     ) {
-        // Only the order number is taken from calculateFeeDto; calculateFeeDto1 is not read.
+        // Only the order number is taken from calculateFeeDto; unusedCalculateFeeDto is not read.
         val request = CouponCalculateFeeRequest()
         request.orderNumber = calculateFeeDto.orderNumber
         request.couponGroupId = couponGroupId

@@ -43,12 +43,12 @@ interface IConfirmOrderContract {
         fun confirmOrder(order: SubmitOrderDto)
 
         /**
-         * calculateFeeDto and calculateFeeDto1 have the same type, so only argument order tells
-         * them apart; swapping them still compiles.
+         * calculateFeeDto and unusedCalculateFeeDto have the same type, so only argument order
+         * tells them apart; swapping them still compiles.
          */
         fun verifyPromoCode(
-            code: String, calculateFeeDto: CalculateFeeDto, paymentType: Int,
-            calculateFeeDto1: CalculateFeeDto, couponId: String
+            couponGroupId: String, calculateFeeDto: CalculateFeeDto, paymentType: Int,
+            unusedCalculateFeeDto: CalculateFeeDto, couponId: String
         )
 
         fun calculateFee(submitOrderInfo: SubmitOrderDto)
