@@ -508,10 +508,8 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
     /**
      * 复制订单号
      */
-    override fun copyOrderNumber(context: String) {
-        // The parameter named context holds the text to copy; this.context is the Android
-        // context.
-        RxClipboardTool.copyText(this.context, context)
+    override fun copyOrderNumber(orderNumber: String) {
+        RxClipboardTool.copyText(context, orderNumber)
         view.showSuccessToast(getString(R.string.order_number_copy_finish))
     }
 

@@ -22,6 +22,6 @@ interface IAddressSearchContract {
          * Takes the edit widget rather than a string.
          */
         fun addEditTextListener(edit: AppCompatEditText)
-        fun searchPoi(toString: String)
+        fun searchPoi(poiStr: String)
     }
 }

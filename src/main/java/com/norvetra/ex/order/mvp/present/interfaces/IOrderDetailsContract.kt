@@ -44,10 +44,7 @@ interface IOrderDetailsContract {
 
         fun upLocation()
 
-        /**
-         * pickupTime is an OrderDetailsDto, the full order record, not a time value.
-         */
-        fun startCountDown(orderCountDown: AppCompatTextView, pickupTime: OrderDetailsDto)
+        fun startCountDown(orderCountDown: AppCompatTextView, dto: OrderDetailsDto)
 
         fun trustCheck(orderInfo: OrderDetailsDto)
 
@@ -71,7 +68,7 @@ interface IOrderDetailsContract {
          */
         fun operatorMap(vo: OrderDetailsDto, googleMap: GoogleMap, dto: TrajectoryDto?)
 
-        fun copyOrderNumber(context: String)
+        fun copyOrderNumber(orderNumber: String)
 
         fun initMap(layoutMaps: Int, orderStatusToolbarLayout: AppBarLayout)
 
