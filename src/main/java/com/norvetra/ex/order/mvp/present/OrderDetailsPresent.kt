@@ -70,13 +70,13 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
         var tipsDialog: Dialog? = null
         // Any state other than NORMAL (favoured or blacklisted) offers to reset to NORMAL; only
         // NORMAL offers to favour.
-        if (orderInfo?.favorType != FavorTypeEnum.NORMAL.value()) {
+        if (orderInfo.favorType != FavorTypeEnum.NORMAL.value()) {
             // The listeners read tipsDialog through the closure; it is assigned before show(), so
             // by the time a button is pressed it holds this dialog.
             tipsDialog = RxCommandTextDialog(context,
                     context.resources.getString(R.string.confim_cancel_trust),
                     context.resources.getString(R.string.again_trust),
-                    java.lang.String.format(
+                    String.format(
                             context.resources.getString(R.string.blocklist_trust_tips1),
                             "<font color = '#4AA3FF'>${orderInfo.courierName}</font>"
                     ),
@@ -99,7 +99,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
             tipsDialog = RxCommandTextDialog(context,
                     context.resources.getString(R.string.confim_trust),
                     context.resources.getString(R.string.again_trust),
-                    java.lang.String.format(
+                    String.format(
                             context.resources.getString(R.string.blocklist_trust_tips),
                             "<font color = '#4AA3FF'>${orderInfo.courierName}</font>"
                     ),
@@ -157,11 +157,11 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
         var tipsDialog: Dialog? = null
         // A blacklisted courier can only be reset to NORMAL; any other state can only be
         // blacklisted.
-        if (orderInfo?.favorType == FavorTypeEnum.BLACKLIST.value()) {
+        if (orderInfo.favorType == FavorTypeEnum.BLACKLIST.value()) {
             tipsDialog = RxCommandTextDialog(context,
                     context.resources.getString(R.string.confim_relieve),
                     context.resources.getString(R.string.dialog_cancel),
-                    java.lang.String.format(
+                    String.format(
                             context.resources.getString(R.string.blocklist_tips1),
                             "<font color = '#4AA3FF'>${orderInfo.courierName}</font>"
                     ),
@@ -183,7 +183,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
             tipsDialog = RxCommandTextDialog(context,
                     context.resources.getString(R.string.confim_blocklist),
                     context.resources.getString(R.string.again_blocklist),
-                    java.lang.String.format(
+                    String.format(
                             context.resources.getString(R.string.blocklist_tips),
                             "<font color = '#4AA3FF'>${orderInfo.courierName}</font>"
                     ),
@@ -206,7 +206,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
     override fun finishPayment(orderInfo: OrderDetailsDto) {
         // This reads the flag written by getPayConfig; it stays false until a config response has
         // returned "true".
-        val isPayOnlineSwitch: Boolean = GlobalPreference.get(GlobalPreference.KEY.GLOBAL_PAY_ONLINE_SWITCH, false) as Boolean
+        val isPayOnlineSwitch: Boolean = GlobalPreference.get(GlobalPreference.KEY.GLOBAL_PAY_ONLINE_SWITCH, false)!!
         if (isPayOnlineSwitch) {
             navigationPayWeb(orderInfo)
         } else {
@@ -221,12 +221,12 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
             val userId = GlobalPreference.get(
                     GlobalPreference.KEY.GLOBAL_COURIER_USER_ID,
                     0L
-            ) as Long
+            )!!
             // The key has the courier id appended, so the confidentiality confirmation is
             // remembered per courier; with no stored id, 0 is used.
-            val isSaved = GlobalPreference.get(GlobalPreference.KEY.SAVE_SORED_CONNFIDENNTIAL + userId, false) as Boolean
+            val isSaved = GlobalPreference.get(GlobalPreference.KEY.SAVE_SORED_CONNFIDENNTIAL + userId, false)!!
             if (!isSaved) {
-                val dialog = StoredConfidentialFragment.newInstance()!!
+                val dialog = StoredConfidentialFragment.newInstance()
                 // The dialog cannot be dismissed by back or an outside tap, so it must be
                 // answered; onCancel does nothing, and then no payment page opens.
                 dialog.setCancelable(false)
@@ -255,7 +255,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
                 "&paymentType=110&fromapp=android&token=" +
                 GlobalPreference.get(
                         GlobalPreference.KEY.GLOBAL_COURIER_TOKEN, ""
-                ) as String + "&cityId=" +
+                )!! + "&cityId=" +
                 orderInfo.cityId
         bundle.putString("url", url)
         RouteManager.showWebFragment(context, bundle)
@@ -296,7 +296,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
 
     override fun getPayConfig() {
         // City 83 is used when no order city has been stored.
-        val cityId = GlobalPreference.get(GlobalPreference.KEY.GLOBAL_ORDRE_CITY_ID, 83) as Int
+        val cityId = GlobalPreference.get(GlobalPreference.KEY.GLOBAL_ORDRE_CITY_ID, 83)!!
         orderService.getPayConfig(cityId,
                 object : ResultCallBack<String>() {
                     override fun onSuccess(response: String) {
@@ -329,7 +329,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
                         var otherSecond = "${second % 60}"
                         // Pads seconds to two digits: 125000 ms gives second 125, minute 2 and
                         // "5", shown as "2:05".
-                        otherSecond = if (otherSecond.toString().length < 2) "0$otherSecond" else otherSecond
+                        otherSecond = if (otherSecond.length < 2) "0$otherSecond" else otherSecond
                         orderCountDown.text = "$minute:$otherSecond"
                     }
                 }
@@ -367,7 +367,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
     override fun requestHeadPic(flashRiderIcon: AppCompatImageView, courierPhoto: String) {
         // The photo URL doubles as the preference key for the cached local path. A cache hit shows
         // that path at once; a miss downloads the photo, stores the path, then shows it.
-        val headPics = GlobalPreference.get(courierPhoto, "") as String
+        val headPics = GlobalPreference.get(courierPhoto, "")!!
         if (!TextUtils.isEmpty(headPics)) {
             ImageLoadManager.newInstance().showImageViewToCircle(
                     headPics, flashRiderIcon, context.resources.getDrawable(R.mipmap.ico_flashrider_avatar)
@@ -394,8 +394,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
         //收到地址点
         val toCompartDtoList = vo.tasks
         if (toCompartDtoList != null && toCompartDtoList.isNotEmpty()) {
-            val length = toCompartDtoList.size
-            for (i in 0 until length) {
+            for (i in 0 until toCompartDtoList.size) {
                 val compartDto = toCompartDtoList[i]
                 val agencyInfo = FrLocation()
                 agencyInfo.mLongitude = compartDto.toLongitude!!.toDouble()
@@ -411,7 +410,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
                     overlay.addMarker(
                             context,
                             agencyInfo,
-                            name.toString() + "",
+                            name.toString(),
                             R.mipmap.map_to,
                             true
                     )
@@ -541,7 +540,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
                     })
                             .subscribeOn(Schedulers.io())
                             .subscribe(Consumer<String> { s ->
-                                if (TextUtils.isEmpty(GlobalPreference.get(s, "") as String)) {
+                                if (TextUtils.isEmpty(GlobalPreference.get(s, "")!!)) {
                                     orderService.downCourierImg(context, s, s,
                                             object : IDownSuccess {
                                                 override fun downSuccess(picPath: String) {

@@ -223,9 +223,9 @@ class OrderFragmentPresent @Inject constructor() : BasePresenter<IOrderFragmentC
             Logger.i("showGoodsDialog == null")
             goodsDialog = GoodsChooseDialog(context, dto.toMutableList()).apply {
                 setListener(object : GoodsChooseDialog.Listener {
-                    override fun onOk(weightStrategyNewDto: WeightStrategyNewDto, i: Int) {
+                    override fun onOk(weightStrategyNewDto: WeightStrategyNewDto, weight: Int) {
                         goodsDialog = null
-                        view.changeGoodAndWeight(weightStrategyNewDto, i)
+                        view.changeGoodAndWeight(weightStrategyNewDto, weight)
                     }
 
                     override fun onCancel() {
@@ -233,7 +233,6 @@ class OrderFragmentPresent @Inject constructor() : BasePresenter<IOrderFragmentC
                         view.cancelGoodDialog()
                     }
                 })
-                val window = window
                 window!!.setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -434,8 +433,8 @@ class OrderFragmentPresent @Inject constructor() : BasePresenter<IOrderFragmentC
             return
         }
         // Counts destinations missing a recipient name or mobile. For example, with 3 destinations
-        // where one has an empty mobile, i = 1 and submission is blocked below.
-        var i = submitOrderInfo.toAddressList!!.count { bean ->
+        // where one has an empty mobile, the count is 1 and submission is blocked below.
+        val incompleteCount = submitOrderInfo.toAddressList!!.count { bean ->
            !(!TextUtils.isEmpty(bean.toUserName) && !TextUtils.isEmpty(bean.toMobile))
         }
         // The sender name and mobile are checked only after verifyOrderInfo passes, so an
@@ -443,7 +442,7 @@ class OrderFragmentPresent @Inject constructor() : BasePresenter<IOrderFragmentC
         if (verifyOrderInfo(submitOrderInfo)) {
             if (TextUtils.isEmpty(submitOrderInfo.fromUserName)
                 || TextUtils.isEmpty(submitOrderInfo.fromMobile)
-                || i != 0
+                || incompleteCount != 0
             ) {
                 view.showErrorToast(getString(R.string.submit_order_name_mobile_fail))
                 return
