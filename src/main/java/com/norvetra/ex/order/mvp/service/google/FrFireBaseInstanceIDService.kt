@@ -32,7 +32,7 @@ class FrFireBaseInstanceIDService : FirebaseMessagingService() {
         super.onCreate()
         // Notification channels exist only from API 26, so the channel and foreground call run
         // only there, matching the RequiresApi on the helper.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel()
         }
     }
@@ -92,21 +92,21 @@ class FrFireBaseInstanceIDService : FirebaseMessagingService() {
     override fun onNewToken(token: String?) {
         Logger.e("onNewToken=:$token")
         // Stores the token it is given; the FirebaseInstanceId read is only the fallback.
-        var instanceId = token ?: FirebaseInstanceId.getInstance().token
-        GlobalPreference.set(KEY.GLOBAL_DEVICE_TOKEN, instanceId!!)
+        val deviceToken = token ?: FirebaseInstanceId.getInstance().token
+        GlobalPreference.set(KEY.GLOBAL_DEVICE_TOKEN, deviceToken!!)
     }
 
-    fun sendNotification(messageBody: RemoteMessage) {
+    fun sendNotification(remoteMessage: RemoteMessage) {
         try {
 
-            val notification = messageBody.notification
-            val data = messageBody.data["message"]
+            val notification = remoteMessage.notification
+            val data = remoteMessage.data["message"]
             // Parses the "message" data entry as PushDto JSON. If the entry is missing, Gson
             // returns null and a null extra is bundled.
-            val toJson = Gson().fromJson(data, PushDto::class.java)
+            val pushDto = Gson().fromJson(data, PushDto::class.java)
             val intent = Intent(this, NotificationClickReceiver::class.java)
             val bundle = Bundle()
-            bundle.putSerializable("PushDto", toJson)
+            bundle.putSerializable("PushDto", pushDto)
             intent.putExtras(bundle)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             var uri = ""
