@@ -35,7 +35,7 @@ public class OrderDataTest {
 
     @Test
     public void appointmentTypeIsFoundByItsCode() {
-        assertEquals(OrderAppointTypeEnum.ORDER_OVERLENGTH_SCHEDULED, OrderAppointTypeEnum.Companion.OrderAppointTypeEnum(4));
-        assertNull(OrderAppointTypeEnum.Companion.OrderAppointTypeEnum(3));
+        assertEquals(OrderAppointTypeEnum.ORDER_OVERLENGTH_SCHEDULED, OrderAppointTypeEnum.Companion.getOrderAppointType(4));
+        assertNull(OrderAppointTypeEnum.Companion.getOrderAppointType(3));
     }
 }

@@ -50,7 +50,7 @@ class CountDownUtils {
                     }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
     }
 }

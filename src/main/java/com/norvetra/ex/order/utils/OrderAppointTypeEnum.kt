@@ -24,7 +24,7 @@ enum class OrderAppointTypeEnum(val type: Int, val typeDesc: String) {
         /**
          * Returns the appointment type with this code, or null when no code matches.
          */
-        fun OrderAppointTypeEnum(type: Int): OrderAppointTypeEnum? {
+        fun getOrderAppointType(type: Int): OrderAppointTypeEnum? {
             for (appointType in values()) {
                 if (appointType.type == type) return appointType
             }

@@ -3,8 +3,8 @@ package com.norvetra.ex.order.utils
 enum class UpPriceType(
     private val value: Int?,
     private val desc: String,
-    private val desc1: String,
-    private val desc2: String
+    private val nameKey: String,
+    private val descKey: String
 ) {
     /**
      * Codes are distinct, so from() matches at most one constant.
