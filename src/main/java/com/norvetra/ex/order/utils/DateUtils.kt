@@ -56,11 +56,6 @@ object DateUtils {
         return SimpleDateFormat("hh:mm a dd-MM-yyyy", Locale.ENGLISH).format(date)
     }
 
-    fun formatFullDate1(date: Date?): String {
-        if (date == null) return ""
-        return SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date)
-    }
-
 
     @Throws(ParseException::class)
     fun formatString2Date(date: String?): Date {

@@ -851,7 +851,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
         // date shows immediate pickup.
         submitOrderInfo.appointType = status
         if (null != date) {
-            submitOrderInfo.appointmentDate = DateUtils.formatFullDate1(date)
+            submitOrderInfo.appointmentDate = DateUtils.formatFullDateTime(date)
             orderSenderTime.setRightText(DateUtils.format12FullDate(date))
         } else if (status == 0) {
             orderSenderTime.setRightText(getString(R.string.immediate_pick_up))
