@@ -18,7 +18,7 @@ class Builder private constructor(private val activity: Activity?, private val f
 
     internal fun getActivity(): Activity? = activity ?: fragment?.activity
 
-    fun setLabel_2(label: String): Builder {
+    fun setLabel(label: String): Builder {
         this.label = label
         return this
     }

@@ -231,7 +231,7 @@ class OrderMainFragment : OrderLocalBaseFragment<IOrderFragmentContract.View, Or
 
     private fun setGuide() {
         NewbieGuide.with(this)
-                .setLabel_2("guide1")
+                .setLabel("guide1")
                 .addGuidePage(
                         GuidePage()
                                 .addHighLight(orderAddressRecycleView, HighLight.Type.ROUND_RECTANGLE, 20)
