@@ -14,13 +14,13 @@ import com.youth.banner.R
 class UrlImgAdapter(private val mContext: Context) : LBaseAdapter<View> {
     override fun getView(lBanners: SsBannerView, context: Context, position: Int, data: View): View {
         val view = LayoutInflater.from(mContext).inflate(R.layout.item_banner_guide, null)
-        val layout1: LinearLayout = view.findViewById(R.id.adapter_guide_layout)
+        val layout: LinearLayout = view.findViewById(R.id.adapter_guide_layout)
         // a view can only have one parent, so detach it before adding
         if (data.parent != null) {
             (data.parent as ViewGroup).removeView(data)
         }
         // Reusing a data view moves it here, leaving any earlier wrapper empty.
-        layout1.addView(data)
+        layout.addView(data)
         return view
     }
 }
