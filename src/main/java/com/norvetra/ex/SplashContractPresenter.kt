@@ -74,16 +74,15 @@ class SplashContractPresenter @Inject constructor() : BasePresenter<ISplashContr
                 Logger.e("token=${token!!}")
                 try {
                     view.prepareJump()
-                    var intent: Intent? = null
                     // Logged-in users go to OrderActivity and others go to UserActivity. Any
                     // launch extras are forwarded unchanged.
-                    intent = if (isLogin()) {
+                    val intent = if (isLogin()) {
                         Intent(context, OrderActivity::class.java)
                     } else {
                         Intent(context, UserActivity::class.java)
                     }
                     if (extras != null) {
-                        intent!!.putExtras(extras)
+                        intent.putExtras(extras)
                     }
                     context.startActivity(intent)
                     // Finishing the splash keeps it off the back stack.
