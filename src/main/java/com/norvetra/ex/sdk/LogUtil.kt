@@ -3,7 +3,7 @@ package com.norvetra.ex.sdk
 import android.util.Log
 
 object LogUtil {
-    private var NONE = 8
+    private val NONE = Log.ASSERT + 1
 
     /**
      * 日志前缀
@@ -15,7 +15,7 @@ object LogUtil {
      */
     var level = NONE
         /**
-         * Only this object can change the level and only init sets it, so it stays NONE.
+         * Only this object can change the level and nothing sets it, so it stays NONE.
          */
         private set
 
@@ -142,12 +142,5 @@ object LogUtil {
     private fun generateTag(): String {
         // Every message goes under this one fixed tag.
         return "sdk_guide"
-    }
-
-    init {
-        // Log.ASSERT is 7, so NONE is 8, above every level used below; at NONE no check passes and
-        // nothing is logged.
-        NONE = Log.ASSERT + 1
-        level = NONE
     }
 }
