@@ -26,9 +26,8 @@ object ImplGlobal : IGlobal {
   val TAG: String = "ImplGlobal"
 
   fun getCityLanguage(): String {
-    // An empty string means no language has been saved. The cast assumes the stored value is a
-    // String.
-    return GlobalPreference.get(GlobalPreference.KEY.GLOBAL_LOCAL_LANGUAGE, "")!! as String
+    // An empty string means no language has been saved.
+    return GlobalPreference.get(GlobalPreference.KEY.GLOBAL_LOCAL_LANGUAGE, "")!!
   }
 
   fun setLanguage(language: String) {

@@ -18,11 +18,11 @@ object BackHandlerHelper {
         if (fragmentList == null) {
             return false
         }
-        var i = fragmentList!!.size
+        var i = fragmentList.size
         // Walks from the last fragment down to index 0, so the most recently added fragment is
         // asked first; the first one returning true stops the walk.
         while (--i >= 0) {
-            if (isFragmentBackHandled(fragmentList!![i])) {
+            if (isFragmentBackHandled(fragmentList[i])) {
                 return true
             }
         }
@@ -62,15 +62,15 @@ object BackHandlerHelper {
         if (viewPager == null) {
             return false
         }
-        val adapter = viewPager!!.getAdapter() ?: return false
+        val adapter = viewPager.getAdapter() ?: return false
 
         // the current fragment in pager adapter
         val currentFragment: Fragment?
-        val currentItem = viewPager!!.getCurrentItem()
+        val currentItem = viewPager.getCurrentItem()
         if (adapter is FragmentPagerAdapter) {
-            currentFragment = adapter!!.getItem(currentItem)
+            currentFragment = adapter.getItem(currentItem)
         } else if (adapter is FragmentStatePagerAdapter) {
-            currentFragment = adapter!!.getItem(currentItem)
+            currentFragment = adapter.getItem(currentItem)
         } else {
             // Any other adapter type gives null, which isFragmentBackHandled treats as not
             // handled.
@@ -89,7 +89,7 @@ object BackHandlerHelper {
                 && fragment.isVisible()
                 && fragment.getUserVisibleHint()
                 && fragment is FragmentBackHandler
-                && (fragment as FragmentBackHandler).onBackPressed()
+                && fragment.onBackPressed()
     }
 
 }

@@ -44,7 +44,7 @@ class FrLocationManager constructor(
     fun initManager(context: Context) {
         if (abstractLocationManager == null) {
 
-            abstractLocationManager = GoogleLocationManager.getInstance(context.applicationContext) as AbstractLocationManager
+            abstractLocationManager = GoogleLocationManager.getInstance(context.applicationContext)
         }
     }
 
@@ -85,7 +85,7 @@ class FrLocationManager constructor(
                     instance = FrLocationManager(context)
                }
             }
-            return instance as FrLocationManager
+            return instance!!
         }
     }
 }

@@ -38,11 +38,11 @@ object GlobalPreference {
             if (!TextUtils.isEmpty(key)) {
                 val editor = sharedPreferences!!.edit()
                 when (value) {
-                    is String -> editor.putString(key, value as String)
-                    is Int -> editor.putInt(key, value as Int)
-                    is Long -> editor.putLong(key, value as Long)
-                    is Boolean -> editor.putBoolean(key, value as Boolean)
-                    is Float -> editor.putFloat(key, value as Float)
+                    is String -> editor.putString(key, value)
+                    is Int -> editor.putInt(key, value)
+                    is Long -> editor.putLong(key, value)
+                    is Boolean -> editor.putBoolean(key, value)
+                    is Float -> editor.putFloat(key, value)
                     is Set<*> -> editor.putStringSet(key, value as Set<String>)
                     else -> throw IllegalArgumentException(
                         String.format(
@@ -80,15 +80,15 @@ object GlobalPreference {
             when (defValue) {
                 is String -> return sharedPreferences!!.getString(
                     key,
-                    defValue as String
+                    defValue
                 ) as T ?: throw NullPointerException()
-                is Int -> return sharedPreferences!!.getInt(key, defValue as Int) as T
+                is Int -> return sharedPreferences!!.getInt(key, defValue) as T
                 is Boolean -> return sharedPreferences!!.getBoolean(
                     key,
-                    defValue as Boolean
+                    defValue
                 ) as T
-                is Long -> return sharedPreferences!!.getLong(key, defValue as Long) as T
-                is Float -> return sharedPreferences!!.getFloat(key, defValue as Float) as T
+                is Long -> return sharedPreferences!!.getLong(key, defValue) as T
+                is Float -> return sharedPreferences!!.getFloat(key, defValue) as T
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -87,7 +87,7 @@ class RxFrMobileWidget : RelativeLayout {
             }
         })
 
-        RxKeyboardTool.setFocusableEdit(getContext(),userLoginMobile as AppCompatEditText)
+        RxKeyboardTool.setFocusableEdit(getContext(),userLoginMobile!!)
         initHintView()
         // The hint view is attached while the number field has focus and detached when it loses
         // focus.

@@ -18,9 +18,9 @@ import okhttp3.Response
 class CommandInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val token = GlobalPreference.get(KEY.GLOBAL_COURIER_TOKEN, "") as String?
-        val deviceToken = GlobalPreference.get(KEY.GLOBAL_DEVICE_TOKEN, "") as String?
-        val language = GlobalPreference.get(KEY.GLOBAL_LOCAL_LANGUAGE, "en") as String?
+        val token = GlobalPreference.get(KEY.GLOBAL_COURIER_TOKEN, "")
+        val deviceToken = GlobalPreference.get(KEY.GLOBAL_DEVICE_TOKEN, "")
+        val language = GlobalPreference.get(KEY.GLOBAL_LOCAL_LANGUAGE, "en")
         val request = chain.request()
         // Headers are appended, not replaced, so a header of the same name already on the request
         // is sent alongside these.

@@ -46,11 +46,11 @@ abstract class LocalBaseFragment : BaseCommonFragment(), View.OnTouchListener {
     fun onListenerNetChange(event: NetWorkListenerEvnet?) {
         if (event != null) {
             // Type 0 means disconnected. Any other value counts as connected.
-            if (event!!.type == 0) {
+            if (event.type == 0) {
                 Logger.e("断网了")
                 onNetWorkChangeListener(false)
             } else {
-                Logger.e("有网了" + event!!.type)
+                Logger.e("有网了" + event.type)
                 onNetWorkChangeListener(true)
             }
 

@@ -213,7 +213,7 @@ abstract class OnLineBaseFragment<T, V : IOnLineBaseContract.IView, P : IOnLineB
             }
             if (onlineDataList.size == 0) return replaceContextView(OnLineViewEnum.REQUEST_EMPTY.type, null)
             successView = layoutInflater.inflate(R.layout.online_list_view, onLineContext, false)
-            onLineRecycler = successView!!.findViewById<View>(R.id.onlineListView) as RecyclerView
+            onLineRecycler = successView!!.findViewById(R.id.onlineListView)
             // The listener compares the accumulated count with the latest page's total. Otherwise
             // it hands the latest page to refreshLoading so the subclass can request the next one.
             onLineRefreshView.setOnLoadMoreListener(object : OnLoadMoreListener {
