@@ -24,8 +24,7 @@ class LanguageFilter {
           locale.split("_".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
 
       if (languageDefs.size > 1) {
-        val s = languageDefs[1]
-        when (s) {
+        when (languageDefs[1]) {
           "HK","TW","MO" -> {
             locale = "zh_HK"
           }

@@ -117,8 +117,7 @@ class GoogleLocationManager private constructor(private val mContext: Context) :
     private fun getLocOpt(): Criteria {
         // Builds a new Criteria on every call. Together with enabledOnly = true, only enabled
         // providers are considered.
-        val ic: IssCriteria = IssCriteria()
-        return ic.initDefault()
+        return IssCriteria().initDefault()
     }
 
     /**

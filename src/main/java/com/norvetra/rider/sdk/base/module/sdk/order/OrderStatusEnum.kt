@@ -75,9 +75,7 @@ enum class OrderStatusEnum(private val value: Int, private val desc: String, pri
      * to the ongoing text. Throws if BaseApplication.get() is null.
      */
     fun checkStatusDesc(status: Int): String {
-        val orderStatus: String
-
-        orderStatus = if (ABORTED.value == status) {
+        return if (ABORTED.value == status) {
             BaseApplication.get()!!.resources.getString(R.string.order_status_canceled)
         } else if (FINISHED.value == status) {
             BaseApplication.get()!!.resources.getString(R.string.order_status_completed)
@@ -86,7 +84,5 @@ enum class OrderStatusEnum(private val value: Int, private val desc: String, pri
         } else {
             BaseApplication.get()!!.resources.getString(R.string.order_status_ongoing)
         }
-
-        return orderStatus
     }
 }

@@ -40,8 +40,7 @@ class OssServiceManager {
     }
 
     fun init(context: Context) {
-        val credentialProvider: OSSCredentialProvider
-        credentialProvider =
+        val credentialProvider: OSSCredentialProvider =
             OSSAuthCredentialsProvider(BaseUrlConfig.OSS_URL_FARMAT_SERVER + STSSERVER)
 
         Logger.e("OSS_URL_FARMAT_SERVER" + BaseUrlConfig.OSS_URL_FARMAT_SERVER+ STSSERVER)

@@ -78,9 +78,8 @@ abstract class BaseModel {
 
         // Sent as application/json. After a JSONException, the fields added before the failure are
         // still sent.
-        val body = RequestBody.create("application/json".toMediaTypeOrNull(),
+        return RequestBody.create("application/json".toMediaTypeOrNull(),
                 json.toString())
-        return body
     }
 
     fun getRequestBody(map: HashMap<String, Any?>, listKey: String, list: MutableList<String>?): RequestBody {
