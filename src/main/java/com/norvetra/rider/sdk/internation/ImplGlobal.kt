@@ -118,7 +118,7 @@ object ImplGlobal : IGlobal {
   private fun updateResourcesLegacy(context: Context, language: String) {
     val locale = getLocale(language)
     Locale.setDefault(locale)
-    Log.d(TAG, "updateResourcesLegacy1: ${locale.language}")
+    Log.d(TAG, "updateResourcesLegacy: ${locale.language}")
     val resources = context.resources
     val configuration = resources.configuration
     configuration.locale = locale
@@ -128,7 +128,7 @@ object ImplGlobal : IGlobal {
 
   private fun getLocale(language: String): Locale {
     val localLanguage = mFilter!!.filterLanguage(language)
-    Log.d(TAG, "getLocale localLanguage2y=$localLanguage")
+    Log.d(TAG, "getLocale localLanguage=$localLanguage")
     // "zh_CN" splits into language and country. A bare "en" gives a language-only Locale.
     val languageDefs = localLanguage.split("_".toRegex()).dropLastWhile { it.isEmpty() }
         .toTypedArray()

@@ -9,8 +9,8 @@ import java.util.Locale
 class LanguageFilter {
   fun filterLanguage(language: String): String {
     val chinese = Locale("zh", "CN").toString()
-    val chinese1 = Locale("zh", "HK").toString()
-    val chinese2 = Locale("zh", "SG").toString()
+    val chineseHk = Locale("zh", "HK").toString()
+    val chineseSg = Locale("zh", "SG").toString()
     val eng = Locale("en", "US").toString()
     /**
      * 匹配台湾人 TW Taiwan, Province of China
@@ -46,7 +46,7 @@ class LanguageFilter {
      * 4.英文
      *
      */
-    if (Locale.TRADITIONAL_CHINESE.toString() != locale && Locale.SIMPLIFIED_CHINESE.toString() != locale && Locale.CHINESE.toString() != locale && Locale.ENGLISH.toString() != locale && chinese1 != locale && chinese2 != locale && eng != locale && chinese != locale) {
+    if (Locale.TRADITIONAL_CHINESE.toString() != locale && Locale.SIMPLIFIED_CHINESE.toString() != locale && Locale.CHINESE.toString() != locale && Locale.ENGLISH.toString() != locale && chineseHk != locale && chineseSg != locale && eng != locale && chinese != locale) {
       // Anything outside the allowed list ends here as "en", e.g. "fr_FR", or "zh_Hant_TW" since
       // only the second part is checked.
       locale = Locale.ENGLISH.toString()

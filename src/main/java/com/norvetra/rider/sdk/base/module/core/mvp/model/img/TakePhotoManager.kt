@@ -45,8 +45,8 @@ class TakePhotoManager : ITakePicUp {
         // With no crop Uri yet, success is reported without deleting anything. Otherwise success
         // is reported only if deleting the path resolved from uri succeeds.
         if (cropImageUri != null) {
-            val string = RxPhotoTool.getImageAbsolutePath(context, uri)
-            val success = RxFileTool.delAllFile(string!!)
+            val path = RxPhotoTool.getImageAbsolutePath(context, uri)
+            val success = RxFileTool.delAllFile(path!!)
             if (success) {
                 listener.success()
             }

@@ -61,12 +61,12 @@ class StoredConfidentialFragment : CommonDialogFragment() {
             override fun onClick(v: View?) {
                 // Falls back to 0 when no courier id is stored. Going through Number accepts the
                 // stored value whether it is an Int or a Long.
-                val egmentId =
+                val courierId =
                     (GlobalPreference.get(GlobalPreference.KEY.GLOBAL_COURIER_USER_ID, 0L) as Number).toLong()
                 // The key is suffixed with the courier id, so each courier keeps a separate flag.
                 // For example, id 42 gives the constant followed by "42". The saved value is the
                 // checkbox state, not simply true.
-                GlobalPreference.set(GlobalPreference.KEY.SAVE_SORED_CONNFIDENNTIAL + (egmentId), storedCheckBox!!.isChecked)
+                GlobalPreference.set(GlobalPreference.KEY.SAVE_SORED_CONNFIDENNTIAL + (courierId), storedCheckBox!!.isChecked)
                 // Agreeing does not dismiss here; closing the dialog is left to the listener.
                 listener?.onOk(this@StoredConfidentialFragment)
             }

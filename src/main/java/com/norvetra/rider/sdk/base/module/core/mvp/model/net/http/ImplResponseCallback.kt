@@ -41,7 +41,7 @@ open class ImplResponseCallback<T> : ResponseCallBack<T> {
         TODO("not implemented")
     }
 
-    override fun onCode502(s: String) {
+    override fun onCode502(message: String) {
         TODO("not implemented")
     }
 
