@@ -37,10 +37,10 @@ public final class RxPermissionUtil {
         List<String> others = new ArrayList<>();
         others.add(Manifest.permission.CAMERA);
         others.add(Manifest.permission.CALL_PHONE);
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             others.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (Build.VERSION.SDK_INT <= 29) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             others.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         for (String p : others) {

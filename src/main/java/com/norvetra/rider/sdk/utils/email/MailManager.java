@@ -33,7 +33,7 @@ public final class MailManager {
         ArrayList<Uri> uris = new ArrayList<>();
         for (String path : filePaths) {
             File file = new File(path);
-            uris.add(Build.VERSION.SDK_INT >= 24
+            uris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
                     : Uri.fromFile(file));
         }

@@ -104,7 +104,7 @@ class TakePhotoManager : ITakePicUp {
     private val picUri: Uri
         get() {
             val picUri: Uri?
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 picUri = Uri.fromFile(dialog!!.file)
             } else {
                 picUri = Uri.fromFile(dialog!!.file)
@@ -116,7 +116,7 @@ class TakePhotoManager : ITakePicUp {
 
         fun cropImageUri(activity: Activity, orgUri: Uri?, desUri: Uri?, requestCode: Int) {
             val intent = Intent("com.android.camera.action.CROP")
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
             // The crop app gets read access to orgUri, writes its output to desUri through

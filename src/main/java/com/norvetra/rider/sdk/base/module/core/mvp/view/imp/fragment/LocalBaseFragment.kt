@@ -190,7 +190,7 @@ abstract class LocalBaseFragment : BaseCommonFragment(), View.OnTouchListener {
     /**
      * 清空标题栏容器背景
      */
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     protected fun setLayoutTitleBarColor() {
         this.fragmentTitle!!.background = null
     }
@@ -202,7 +202,7 @@ abstract class LocalBaseFragment : BaseCommonFragment(), View.OnTouchListener {
 
         // Below API 19, or before the view exists, the title keeps its layout height and gets no
         // status-bar padding.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (this.view != null) {
                 if (null != this.fragmentTitle) {
                     var layoutParams = this.fragmentTitle!!.layoutParams
