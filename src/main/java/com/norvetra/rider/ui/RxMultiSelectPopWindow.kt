@@ -140,6 +140,7 @@ class RxMultiSelectPopWindow private constructor(private val mBuilder: Builder) 
 
     class Builder(val mContext: Context) {
         var title: String? = null
+            private set
         var confirmText: String? = null
         var cancelText: String? = null
         var choiceNameList: ArrayList<String> = arrayListOf<String>()
@@ -156,6 +157,7 @@ class RxMultiSelectPopWindow private constructor(private val mBuilder: Builder) 
         var isSigleChose = false
         val isSigleChosetitle: String? = null
 		var isOutsideTouchable = false
+			private set
 		
         fun setNameArray(nameList: ArrayList<String>): Builder {
             if (nameList != null) {
@@ -170,7 +172,7 @@ class RxMultiSelectPopWindow private constructor(private val mBuilder: Builder) 
         }
 
 
-        fun setTitle_2(title: String): Builder {
+        fun setTitle(title: String): Builder {
             this.title = title;
             return this
         }
@@ -201,7 +203,7 @@ class RxMultiSelectPopWindow private constructor(private val mBuilder: Builder) 
             return this
         }
 		
-		fun setOutsideTouchable_2(isOutsideTouchable: Boolean): Builder {
+		fun setOutsideTouchable(isOutsideTouchable: Boolean): Builder {
 			this.isOutsideTouchable = isOutsideTouchable
 			return this
 		}

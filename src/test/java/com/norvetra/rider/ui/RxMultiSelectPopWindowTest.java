@@ -67,7 +67,7 @@ public class RxMultiSelectPopWindowTest {
     @Test
     public void confirmAndCancelReachTheirListeners() {
         List<String> heard = new ArrayList<>();
-        RxMultiSelectPopWindow popup = builder().setTitle_2("Pay with")
+        RxMultiSelectPopWindow popup = builder().setTitle("Pay with")
                 .setConfirmListener(new RxMultiSelectPopWindow.OnConfirmClickListener() {
                     @Override
                     public void onClick(ArrayList<Integer> indexList, ArrayList<String> selectedList) {
