@@ -38,7 +38,7 @@ class RxPasswordView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.DKGRAY; textAlign = Paint.Align.CENTER }
     private val rect = RectF()
 
-    val password_2: String
+    val passwordText: String
         get() = password.toString()
 
     init {

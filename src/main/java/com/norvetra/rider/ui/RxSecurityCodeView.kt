@@ -74,7 +74,7 @@ class RxSecurityCodeView @JvmOverloads constructor(context: Context, attrs: Attr
      * 获取密码文本
      */
     fun getPasswordStr(): String {
-        return passwordView.password_2
+        return passwordView.passwordText
     }
 
     /**
