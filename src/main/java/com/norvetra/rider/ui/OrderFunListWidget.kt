@@ -73,7 +73,6 @@ class OrderFunListWidget(context: Context, attrs: AttributeSet) : LinearLayout(c
         } else {
             weightCenterText.visibility = View.GONE
         }
-        weightCenterText.visibility
         setRightIconIsShow(isShowRightIcon)
         // The underline is shown by default, since the attribute defaults to true.
         if (!isShowUnderLine) {

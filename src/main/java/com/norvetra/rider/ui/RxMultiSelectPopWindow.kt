@@ -52,14 +52,14 @@ class RxMultiSelectPopWindow private constructor(private val mBuilder: Builder) 
                 // The selection starts empty. Each index must be a valid position in
                 // choiceNameList; names come out in index order, e.g. indices [2, 0] over
                 // ["a", "b", "c"] give ["c", "a"].
-                mIndexList?.let { it ->
-                    val choiceList: MutableList<String> = ArrayList()
+                mIndexList?.let {
+                    val choiceList = ArrayList<String>()
                     val size = it.size
                     for (i in 0 until size) {
                         val index = it[i]
                         choiceList.add(mBuilder.choiceNameList[index])
                     }
-                    mOnConfirmListener!!.onClick(mIndexList, choiceList as ArrayList<String>)
+                    mOnConfirmListener!!.onClick(mIndexList, choiceList)
                 }
             }
             // The popup is dismissed after every confirm, whether or not a listener is set.
@@ -92,15 +92,14 @@ class RxMultiSelectPopWindow private constructor(private val mBuilder: Builder) 
         setTextColor(confirmBtn, mBuilder.mConfirmTextColor)
 
         //初始化recycleview
-        var rcView: RecyclerView? = null
-        rcView = mPopupWindow.contentView.findViewById(R.id.mRecycleView)
+        val rcView = mPopupWindow.contentView.findViewById<RecyclerView>(R.id.mRecycleView)
         rcView.setLayoutManager(LinearLayoutManager(mBuilder.mContext))
     }
 
     private fun setText(tv: TextView?, str: String?) {
         // A null string keeps the text defined in the layout.
         if (tv != null && str != null) {
-            tv!!.text = str
+            tv.text = str
         }
     }
 
@@ -129,9 +128,9 @@ class RxMultiSelectPopWindow private constructor(private val mBuilder: Builder) 
         try {
             // Only an Activity context has a window to dim; for other contexts this is a no-op.
             if (mBuilder.mContext is Activity) {
-                val lp = (mBuilder.mContext as Activity).window.attributes
+                val lp = mBuilder.mContext.window.attributes
                 lp.alpha = bgAlpha
-                (mBuilder.mContext as Activity).window.attributes = lp
+                mBuilder.mContext.window.attributes = lp
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -55,9 +55,9 @@ class RxPopWindowWidget : RxDialog {
         // supplies the dialog window as its container.
         val dialogView = LayoutInflater.from(context).inflate(R.layout.pop_comm_view, null)
         recyclerView = dialogView!!.findViewById(R.id.choose_list)
-        popTitleLeft = dialogView!!.findViewById(R.id.popTitleLeft)
-        popTitleTv = dialogView!!.findViewById(R.id.popTitleTv)
-        popTitleRight = dialogView!!.findViewById(R.id.popTitleRight)
+        popTitleLeft = dialogView.findViewById(R.id.popTitleLeft)
+        popTitleTv = dialogView.findViewById(R.id.popTitleTv)
+        popTitleRight = dialogView.findViewById(R.id.popTitleRight)
         val layoutManager = LinearLayoutManager(context)
         recyclerView!!.layoutManager = layoutManager
         setContentView(dialogView)
