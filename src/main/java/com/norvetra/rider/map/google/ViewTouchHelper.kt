@@ -16,7 +16,7 @@ object ViewTouchHelper {
 
     private fun isTopMostView(target: View, current: View, x: Int, y: Int): Boolean {
         if (current is ViewGroup) {
-            val viewGroup = current as ViewGroup
+            val viewGroup = current
             var childX: Int = x
             var childY: Int = y
             val scrollX = viewGroup.scrollX

@@ -13,7 +13,7 @@ class SsMarker(val amaptMarker: IMarker?) {
     fun remove() {
         // A marker wrapped with a null IMarker makes remove do nothing.
         if (amaptMarker != null) {
-            amaptMarker?.remove()
+            amaptMarker.remove()
         }
     }
 }

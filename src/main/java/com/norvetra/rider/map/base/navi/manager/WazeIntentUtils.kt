@@ -34,8 +34,7 @@ class WazeIntentUtils : INavManager {
      * @param zoom
      */
     private fun setZoomMap(end: FrLocation, zoom: Int): String {
-        val url = "https://waze.com/ul?ll=" + end.mLatitude + "," + end.mLongitude + "&z=" + zoom
-        return url
+        return "https://waze.com/ul?ll=" + end.mLatitude + "," + end.mLongitude + "&z=" + zoom
     }
 
     /**
@@ -43,8 +42,7 @@ class WazeIntentUtils : INavManager {
      */
     private fun setSearch(end: FrLocation, zoom: Int): String {
         // Builds the same URL as setZoomMap for the same arguments.
-        val url = "https://waze.com/ul?ll=" + end.mLatitude + "," + end.mLongitude + "&z=" + zoom
-        return url
+        return "https://waze.com/ul?ll=" + end.mLatitude + "," + end.mLongitude + "&z=" + zoom
     }
 
     /**
@@ -53,8 +51,6 @@ class WazeIntentUtils : INavManager {
      * @param end
      */
     private fun setWazeNavi(end: FrLocation): String {
-        val url =
-                "https://waze.com/ul?ll=" + end.mLatitude + "," + end.mLongitude + "&z=10&navigate=yes"
-        return url
+        return "https://waze.com/ul?ll=" + end.mLatitude + "," + end.mLongitude + "&z=10&navigate=yes"
     }
 }
