@@ -35,7 +35,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import stubs.server.BackendServer;
 
-/** J1–J4, J9: the launcher tap, the splash's choice, and the screen the user lands on. */
+/** The launcher tap, the splash's choice, and the screen the user lands on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -95,7 +95,7 @@ public class StartTest {
 
     /**
      * A token the backend refuses (401): the splash keeps it and still moves on to OrderActivity, whose first
-     * request is refused too, which clears the token and opens the login screen (J7).
+     * request is refused too, which clears the token and opens the login screen.
      */
     @Test
     public void refusedTokenMovesOnToLogin() throws Exception {

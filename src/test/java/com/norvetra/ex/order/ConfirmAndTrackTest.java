@@ -55,8 +55,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Confirm and pay (J17), order details and tracking (J18), cancel with a reason (J23) and the
- * pick-up photos, one saved to the gallery (J24), from an order built on the order screen the way
+ * Confirm and pay, order details and tracking, cancel with a reason and the
+ * pick-up photos, one saved to the gallery, from an order built on the order screen the way
  * a user builds it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Sender and receiver: the details form, its history list and the place search (issue 6); a phone typed before the address (issue 18). */
+/** Sender and receiver: the details form, its history list and the place search; a phone typed before the address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class OrderAddressTest {

@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** The order screen: goods and weight, pick-up time, tip, note, services, live fee, the address list (issue 5); the first-run guide (issue 18). */
+/** The order screen: goods and weight, pick-up time, tip, note, services, live fee, the address list; the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreenTest {
     private AppRunner runner;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J10–J11: from the guide's login button, phone number with country code, then the SMS code. */
+/** From the guide's login button, phone number with country code, then the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
