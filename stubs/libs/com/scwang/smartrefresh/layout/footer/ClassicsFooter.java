@@ -3,9 +3,9 @@ package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.internal.ClassicsView;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-public class ClassicsFooter extends ClassicsView implements RefreshFooter {
+public class ClassicsFooter extends InternalClassics implements RefreshFooter {
     public ClassicsFooter(Context context) { super(context, "Pull up to load more", "Loading...", "No more data"); }
 
     /** Size of the spinner in dp. */

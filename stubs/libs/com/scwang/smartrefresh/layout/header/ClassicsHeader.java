@@ -3,8 +3,8 @@ package com.scwang.smartrefresh.layout.header;
 
 import android.content.Context;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.internal.ClassicsView;
+import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
-public class ClassicsHeader extends ClassicsView implements RefreshHeader {
+public class ClassicsHeader extends InternalClassics implements RefreshHeader {
     public ClassicsHeader(Context context) { super(context, "Pull down to refresh", "Refreshing..."); }
 }

@@ -9,12 +9,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.scwang.smartrefresh.layout.api.RefreshInternal;
 
-public abstract class ClassicsView extends LinearLayout implements RefreshInternal {
+public abstract class InternalClassics extends LinearLayout implements RefreshInternal {
     protected final ProgressBar progress;
     protected final TextView title;
     private final String[] texts;
 
-    protected ClassicsView(Context context, String... texts) {
+    protected InternalClassics(Context context, String... texts) {
         super(context);
         this.texts = texts;
         setGravity(Gravity.CENTER);
