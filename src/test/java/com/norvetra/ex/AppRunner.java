@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-
 import com.google.android.libraries.places.api.Places;
 import com.google.cloud.translate.TranslateOptions;
 import com.norvetra.rider.map.google.search.GooglePlaceSearch;
@@ -64,8 +63,7 @@ public final class AppRunner {
     }
 
     public void grantPermissions() throws Exception {
-        String[] all = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-        shadowOf(app).grantPermissions(all);
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     /** Logs the user in at the backend and stores the token where the app keeps it. */

@@ -4,7 +4,6 @@ import static com.norvetra.ex.AppRunner.await;
 import static com.norvetra.ex.AppRunner.texts;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,8 +51,7 @@ final class UserScreens {
 
     /** The dialog on screen. */
     static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d.getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Taps the text, or the row it sits in. */

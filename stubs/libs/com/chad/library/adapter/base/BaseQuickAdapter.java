@@ -198,8 +198,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             LoadMoreView lm = loadMoreView;
             if (lm.getLoadMoreStatus() == LoadMoreView.STATUS_DEFAULT && nextLoadEnable && loadMoreListener != null) {
                 lm.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
-                RequestLoadMoreListener l = loadMoreListener;
-                holder.itemView.post(l::onLoadMoreRequested);
+                holder.itemView.post(loadMoreListener::onLoadMoreRequested);
             }
             lm.convert(holder, lm.getLoadMoreStatus());
         }
