@@ -159,7 +159,7 @@ interface IUserModelService {
     /**
      * 下载图片
      */
-    fun downCourierImg(context: Context, courierPhoto: String, courierPhoto1: String, iDownSuccess: IDownSuccess)
+    fun downCourierImg(context: Context, objKey: String, picPath: String, listener: IDownSuccess)
 
     /**
      * 获取支付方式

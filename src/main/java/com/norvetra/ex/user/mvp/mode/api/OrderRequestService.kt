@@ -184,7 +184,7 @@ interface OrderRequestService {
      * 收藏地址
      */
     @GET("/h5/address/collect")
-    fun collect(@Query("oldCollectionStatus") oldCollectionStatus: Int, @Query("id") transportation: Long): Observable<ResponseBean<String>>
+    fun collect(@Query("oldCollectionStatus") oldCollectionStatus: Int, @Query("id") id: Long): Observable<ResponseBean<String>>
 
     /**
      * The payload type is Any, so callers must check its shape before use.

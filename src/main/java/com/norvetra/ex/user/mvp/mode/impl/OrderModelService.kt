@@ -350,11 +350,11 @@ class OrderModelService @Inject constructor(
     override fun getService(listener: ResponseCallBack<List<ServiceDto>>) {
         // The city comes from the stored order city, not a parameter, with the same fallback of 83
         // as upLocation.
-        val integer = GlobalPreference.get(
+        val cityId = GlobalPreference.get(
             GlobalPreference.KEY.GLOBAL_ORDRE_CITY_ID, 83
         )
         request(
-            getRequestServer().getServiceInfo(integer.toString()), listener
+            getRequestServer().getServiceInfo(cityId.toString()), listener
         )
     }
 

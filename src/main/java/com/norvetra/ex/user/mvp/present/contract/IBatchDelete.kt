@@ -25,7 +25,7 @@ interface IBatchDelete {
         /**
          * Takes a String plus a list of Long ids, unlike batchDeleteCourier, which takes only ids.
          */
-        fun batchDeleteBlockList(toString: String, mutableListOf: MutableList<Long>)
+        fun batchDeleteBlockList(message: String, ids: MutableList<Long>)
 
         fun requestHeadPic(imgFav: AppCompatImageView, imgUrl: String)
 

@@ -23,10 +23,10 @@ interface IMyCoupons {
         /**
          * 可用优惠券
          */
-        fun getOrderCouponsInfo(pageNo: Int, pageSize: Int, type: Int, toString: String, service_code: String)
+        fun getOrderCouponsInfo(pageNo: Int, pageSize: Int, status: Int, orderNumber: String, paymentType: String)
         /**
          * Takes a String and an Int city id, while exchangeCoupons takes only the coupon code.
          */
-        fun exchangeOrderCoupons(toString: String, cityId: Int)
+        fun exchangeOrderCoupons(couponsCode: String, cityId: Int)
     }
 }

@@ -12,6 +12,6 @@ interface IUserGuidePresenter {
         /**
          * The presenter fills the SsBannerView it is passed directly.
          */
-        fun initBannerList(mViewFlipper: SsBannerView)
+        fun initBannerList(bannerView: SsBannerView)
     }
 }

@@ -55,7 +55,7 @@ class CouponsAdapter(
 
         // A new listener is bound per row, so each toggle only affects that row's description.
         couponsRule.setOnClickListener(object : View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (couponsDesc.visibility == View.VISIBLE) {
                     couponsDesc.visibility = View.GONE
                 } else couponsDesc.visibility = View.VISIBLE

@@ -122,7 +122,7 @@ class MyCouponsFragment : UserLocalBaseFragment<IMyCoupons.View, MyCouponsPresen
         }
         requireView().findViewById<AppCompatTextView>(R.id.notUseVouchers)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // Ids of 0L mean no coupon. The same order is used as for an item tap: save,
                     // close, then notify.
                     GlobalPreference.set(GlobalPreference.KEY.CHECK_COUPONS_INDEX, 0L)
@@ -132,13 +132,13 @@ class MyCouponsFragment : UserLocalBaseFragment<IMyCoupons.View, MyCouponsPresen
             })
         requireView().findViewById<AppCompatTextView>(R.id.queryFailureCoupons)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     presenter.naviFailureCoupons()
                 }
             })
         requireView().findViewById<AppCompatTextView>(R.id.changeCouponsCode)
             .setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     if (from == 1) {
                         // Falls back to 83 when no city is saved. The cast throws if the stored
                         // value is not an Int.
