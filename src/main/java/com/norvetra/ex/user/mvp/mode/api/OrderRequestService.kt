@@ -51,7 +51,7 @@ interface OrderRequestService {
      * 获取历史自动补全
      */
     @GET
-    fun getHistoryOrderList(@Url url: String): Observable<AutoCompleteDto>
+    fun autoComplete(@Url url: String): Observable<AutoCompleteDto>
 
     /**
      * 获取城市列表

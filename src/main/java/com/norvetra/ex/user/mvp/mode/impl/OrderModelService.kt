@@ -122,14 +122,13 @@ class OrderModelService @Inject constructor(
 
     /**
      * Subscribes directly instead of going through request(). Work runs on the io scheduler and
-     * results arrive on the main thread. This uses the getHistoryOrderList overload that takes a
-     * full URL string.
+     * results arrive on the main thread. This uses autoComplete, which takes a full URL string.
      */
     override fun searchKey(url: String, listener: ResponseCallBack<AutoCompleteDto>) {
         // This try only covers building and subscribing. Errors emitted later go to the error
         // lambda, never to this catch.
         try {
-            getRequestServer().getHistoryOrderList(url)
+            getRequestServer().autoComplete(url)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({

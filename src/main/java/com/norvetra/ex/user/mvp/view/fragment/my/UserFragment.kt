@@ -42,10 +42,10 @@ class UserFragment : UserLocalBaseFragment<IUserContract.View, UserPresent>(),
 
     private var userInfo: UserInfo? = null
     /**
-     * Counts avatar taps, not time. It stays between 0 and 3 and is reset only by the tap that
+     * Counts avatar taps. It stays between 0 and 3 and is reset only by the tap that
      * sends the log file.
      */
-    private var saveLastClickTime = 0
+    private var headClickCount = 0
     override fun getInflateView() = R.layout.fragment_user
 
     override fun getTitle() = getString(R.string.title_user_center)
@@ -130,11 +130,11 @@ class UserFragment : UserLocalBaseFragment<IUserContract.View, UserPresent>(),
                 // Worked example: the counter starts at 0, taps one to three raise it to 3, and
                 // the fourth tap sees 3, resets to 0 and sends, so every later fourth tap sends
                 // again.
-                if (saveLastClickTime >= 3) {
-                    saveLastClickTime = 0
+                if (headClickCount >= 3) {
+                    headClickCount = 0
                     sendEmailForLogFile()
                 } else {
-                    saveLastClickTime++
+                    headClickCount++
                 }
             }
         })
