@@ -64,7 +64,7 @@ class BatchDeletePresenter @Inject constructor() :
     override fun requestHeadPic(img: AppCompatImageView, courierPhoto: String) {
         // Preferences act as a cache keyed by the photo string; a missing or empty entry forces a
         // download.
-        var headPics = GlobalPreference.get(courierPhoto, "") as String?
+        var headPics = GlobalPreference.get(courierPhoto, "")
         if (TextUtils.isEmpty(headPics)) {
             service.downCourierImg(
                 context!!,

@@ -23,8 +23,8 @@ class TransactionTypeDialog(context: Context, val data : List<WalletTransTypesDt
 
     override fun initView() {
         setContentView(R.layout.dialog_transaction)
-        mCancelTv = findViewById<View>(R.id.cancel_tv) as TextView
-        mOkTv = findViewById<View>(R.id.confirm_tv) as TextView
+        mCancelTv = findViewById<TextView>(R.id.cancel_tv)
+        mOkTv = findViewById<TextView>(R.id.confirm_tv)
         mOkTv!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Requires setListener to have been called before the buttons are tapped, since
@@ -45,22 +45,22 @@ class TransactionTypeDialog(context: Context, val data : List<WalletTransTypesDt
 
         // Must be assigned before setData at the end of initView, because setData reads
         // currentItem from this lateinit field.
-        wheelTransactions = findViewById<View>(R.id.wheelTransactions) as WheelView
-        wheelTransactions!!.setWheelBackground(R.drawable.fg_pickup_transparent)
-        wheelTransactions!!.setVisibleItems(3)
-        wheelTransactions!!.setDrawShadows(false)
+        wheelTransactions = findViewById<WheelView>(R.id.wheelTransactions)
+        wheelTransactions.setWheelBackground(R.drawable.fg_pickup_transparent)
+        wheelTransactions.setVisibleItems(3)
+        wheelTransactions.setDrawShadows(false)
         val shadowColors = intArrayOf(
             -0x1f000001, -0x53000001, -0x7b000001
         )
-        wheelTransactions!!.setShadowColor(
+        wheelTransactions.setShadowColor(
             shadowColors[0],
             shadowColors[1],
             shadowColors[2]
         )
-        wheelTransactions!!.setWheelForeground(R.drawable.fg_wheel)
+        wheelTransactions.setWheelForeground(R.drawable.fg_wheel)
         // Rebuilds the adapter on every selection change so that its currentValue matches the
         // wheel's current item.
-        wheelTransactions!!.addChangingListener(object : OnWheelChangedListener {
+        wheelTransactions.addChangingListener(object : OnWheelChangedListener {
             override fun onChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
                 setData()
             }
@@ -90,8 +90,8 @@ class TransactionTypeDialog(context: Context, val data : List<WalletTransTypesDt
             R.id.selector_item_tv
         )
         stringWheelAdapter.setItems(list.toArray(foods))
-        stringWheelAdapter.currentValue = wheelTransactions!!.currentItem
-        wheelTransactions!!.setViewAdapter(stringWheelAdapter)
+        stringWheelAdapter.currentValue = wheelTransactions.currentItem
+        wheelTransactions.setViewAdapter(stringWheelAdapter)
     }
 
     interface TipOnListener {

@@ -10,7 +10,6 @@ import com.norvetra.ex.order.inject.component.DaggerUserFragmentComponent
 import com.norvetra.ex.order.inject.module.UserModelModule
 import com.norvetra.ex.user.R
 import com.norvetra.ex.user.mvp.mode.dto.CouponsDto
-import com.norvetra.ex.user.mvp.present.MyFailureCouponsPresenter
 import com.norvetra.ex.user.mvp.present.contract.IMyFailureCoupons
 import com.norvetra.ex.user.mvp.view.adapter.CouponsAdapter
 import com.norvetra.rider.sdk.base.module.core.mvp.view.imp.fragment.OnLineBaseFragment
@@ -58,7 +57,7 @@ class MyFailureCouponsFragment : OnLineBaseFragment<CouponsDto, IMyFailureCoupon
      * This always requests the first page of 20, whether on first load or retry.
      */
     override fun refresh() {
-        (presenter as MyFailureCouponsPresenter).getFailureCouponsInfo(1, 20, 0)
+        presenter.getFailureCouponsInfo(1, 20, 0)
     }
 
     override fun setContextColorBg() = R.color.color_f6

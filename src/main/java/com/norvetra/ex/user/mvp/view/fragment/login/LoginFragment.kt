@@ -3,7 +3,6 @@ package com.norvetra.ex.user.mvp.view.fragment.login
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -84,14 +83,14 @@ class LoginFragment : UserLocalBaseFragment<ILoginContract.View, LoginPresent>()
         // The country list is read from the local cache and fetched only when nothing is cached.
         // The result comes back through updateCityCode.
         val cityDtoList: List<CountryListDto>? =
-            RxObjectSaveUtil.readCountryCity(context) as List<CountryListDto>?
+            RxObjectSaveUtil.readCountryCity(context)
 
         if (cityDtoList == null) {
             presenter.getCityCode()
         }
 
         // The presenter watches this field and reports through updateNextBtn and mobileFail.
-        presenter.inputListener(userMobileWidget!!.userLoginMobile!! as EditText, userMobileWidget!!)
+        presenter.inputListener(userMobileWidget!!.userLoginMobile!!, userMobileWidget!!)
 
         deleteFirebaseId()
 

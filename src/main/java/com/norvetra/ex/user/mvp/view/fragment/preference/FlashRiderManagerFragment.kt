@@ -82,7 +82,7 @@ class FlashRiderManagerFragment : OnLineBaseFragment<FavorDto, IFlashRider.View,
     override fun refresh() {
         // Old rows are dropped before the request, so the first page does not follow stale data.
         clearListData()
-        (this.presenter as FlashRiderPresenter).getFlashRiderInfo(1, 30, status)
+        presenter.getFlashRiderInfo(1, 30, status)
     }
 
     override fun getTitle(): String {

@@ -12,7 +12,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.norvetra.ex.order.inject.component.DaggerUserFragmentComponent
 import com.norvetra.ex.order.inject.module.UserModelModule
 import com.norvetra.ex.user.R
-import com.norvetra.ex.user.mvp.present.MyWalletPresenter
 import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.BaseUrlConfig
 import com.norvetra.rider.sdk.base.module.core.mvp.view.imp.fragment.OnLineBaseFragment
 import com.norvetra.rider.sdk.base.module.core.mvp.view.widget.TitleBarView
@@ -30,12 +29,11 @@ import com.norvetra.ex.user.mvp.present.contract.IMyWallet
 @Route(path = "/user/view/fragment_wallet")
 class MyWalletFragment : OnLineBaseFragment<Any, IMyWallet.View, IMyWallet.Presenter>(), IMyWallet.View {
     /**
-     * Both requests are sent on each refresh. The cast throws if the injected presenter is not a
-     * MyWalletPresenter.
+     * Both requests are sent on each refresh.
      */
     override fun refresh() {
-        (presenter as MyWalletPresenter).getMyWalletInfo()
-        (presenter as MyWalletPresenter).getCityConfig()
+        presenter.getMyWalletInfo()
+        presenter.getCityConfig()
     }
 
     override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: List<Any>) {

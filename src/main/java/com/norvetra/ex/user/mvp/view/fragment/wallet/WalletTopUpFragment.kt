@@ -15,7 +15,6 @@ import com.norvetra.ex.order.inject.component.DaggerUserFragmentComponent
 import com.norvetra.ex.order.inject.module.UserModelModule
 import com.norvetra.ex.user.R
 import com.norvetra.ex.user.mvp.mode.dto.NewRechargeDto
-import com.norvetra.ex.user.mvp.present.RechargeListPresenter
 import com.norvetra.ex.user.mvp.present.contract.IWalletTopUp
 import com.norvetra.ex.user.mvp.view.adapter.TopUpCouponsAdapter
 import com.norvetra.ex.user.mvp.view.adapter.WalletTopUpAdapter
@@ -43,7 +42,7 @@ class WalletTopUpFragment : OnLineBaseFragment<NewRechargeDto, IWalletTopUp.View
   }
 
   override fun refresh() {
-    (presenter as RechargeListPresenter).getRechargeList();
+    presenter.getRechargeList();
   }
 
   override fun builderRecycleViewBindData(onLineRecycler: RecyclerView, listData: List<NewRechargeDto>) {
@@ -63,9 +62,7 @@ class WalletTopUpFragment : OnLineBaseFragment<NewRechargeDto, IWalletTopUp.View
 
     //充值优惠的文字描述
     data[0]?.let {
-      // The first item seeds the header text; an empty list fails at data[0], and an item that is
-      // not a NewRechargeDto throws on this cast.
-      it as NewRechargeDto;
+      // The first item seeds the header text; an empty list fails at data[0].
       it.userRechargeCoupon?.let { rechargeCoupon ->
         val rewardDesc = context?.resources?.getString(R.string.top_up_desc_1);
         // top_up_desc_1 takes two arguments: the currency joined directly to the formatted amount,
@@ -96,11 +93,11 @@ class WalletTopUpFragment : OnLineBaseFragment<NewRechargeDto, IWalletTopUp.View
         walletAdapter.checkIndex=position;
         walletAdapter.notifyDataSetChanged();
 
-        val newDto = data[position] as NewRechargeDto;
+        val newDto = data[position];
 
         topupAdapter!!.setNewData(newDto.userRechargeCoupon?.list ?: ArrayList());
         //优惠券或文字描述
-        if ((data[position] as NewRechargeDto).userRechargeCoupon?.list.isNullOrEmpty()) {//列表为空
+        if (data[position].userRechargeCoupon?.list.isNullOrEmpty()) {//列表为空
           couponsLayout.visibility = View.GONE;//隐藏列表
           couponsEmptyLayout.visibility = View.VISIBLE;//显示提示
           topUpDesc.text = "";
@@ -129,16 +126,16 @@ class WalletTopUpFragment : OnLineBaseFragment<NewRechargeDto, IWalletTopUp.View
     topUpCouponRecycleView.itemAnimator = DefaultItemAnimator()
     // The coupon adapter exists also when the first item has no coupon block (it starts empty),
     // so item clicks can fill it.
-    (data[0] as NewRechargeDto).userRechargeCoupon.let {
-      topupAdapter = TopUpCouponsAdapter(it?.list ?: ArrayList(), (data[0] as NewRechargeDto).currency);
+    data[0].userRechargeCoupon.let {
+      topupAdapter = TopUpCouponsAdapter(it?.list ?: ArrayList(), data[0].currency);
       topUpCouponRecycleView.adapter = topupAdapter;
     }
 
     val topUpBottom = view.findViewById<AppCompatButton>(R.id.topUpBtn);
     topUpBottom.setOnClickListener {
       // To make a recharge  生成充值订单
-      val value = data[walletAdapter.checkIndex] as NewRechargeDto;
-      (presenter as RechargeListPresenter).navigationTopUpWallet(value.amount, value.id);
+      val value = data[walletAdapter.checkIndex];
+      presenter.navigationTopUpWallet(value.amount, value.id);
     }
     return view;
   }

@@ -10,7 +10,6 @@ import com.norvetra.ex.order.inject.module.UserModelModule
 import com.norvetra.ex.user.R
 import com.norvetra.ex.user.mvp.mode.dto.AccountTransactionsDto
 import com.norvetra.ex.user.mvp.mode.dto.WalletTransTypesDto
-import com.norvetra.ex.user.mvp.present.TransactionsPresenter
 import com.norvetra.ex.user.mvp.present.contract.ITransactions
 import com.norvetra.ex.user.mvp.view.adapter.TransactionAdapter
 import com.norvetra.rider.sdk.base.module.core.mvp.model.bean.BasePageInfo
@@ -45,7 +44,7 @@ class WalletTransListFragment : OnLineBaseFragment<AccountTransactionsDto, ITran
     endTime = end;
 
     clearListData();
-    (presenter as TransactionsPresenter).getTransList(start, end, pageNo, pageSize, transType);
+    presenter.getTransList(start, end, pageNo, pageSize, transType);
 
     // The label shows only the year and month of the start date.
     var date = RxTimeTool.string2Date(start);
@@ -59,7 +58,7 @@ class WalletTransListFragment : OnLineBaseFragment<AccountTransactionsDto, ITran
 
   override fun onEmptyView(): View {
     val view = layoutInflater.inflate(R.layout.trans_list_empty, onLineContext, false);
-    view.setOnClickListener { view1 -> refresh() }
+    view.setOnClickListener { refresh() }
     return view;
   }
 
@@ -77,15 +76,15 @@ class WalletTransListFragment : OnLineBaseFragment<AccountTransactionsDto, ITran
       // Types load lazily: the first tap only requests them and transTypeSuccess just stores them,
       // so the dialog opens on a later tap.
       if (null == transTypesList) {
-        (presenter as TransactionsPresenter).getTransType();
+        presenter.getTransType();
       } else {
-        (presenter as TransactionsPresenter).showTransTypeDialog(transTypesList!!);
+        presenter.showTransTypeDialog(transTypesList!!);
       }
     }
 
     val transTimeLayout = view.findViewById<RelativeLayout>(R.id.transTimeLayout);
     transTimeLayout.setOnClickListener {
-      (presenter as TransactionsPresenter).showTransTimeDialog();
+      presenter.showTransTimeDialog();
     }
   }
 
@@ -94,7 +93,7 @@ class WalletTransListFragment : OnLineBaseFragment<AccountTransactionsDto, ITran
       // The index must fall within transTypesList; nothing happens while the list is still null.
       transType = it.get(index).value;
       clearListData();
-      (presenter as TransactionsPresenter).getTransList(startTime, endTime, pageNo, pageSize, transType);
+      presenter.getTransList(startTime, endTime, pageNo, pageSize, transType);
       // A null name is shown as the text "null".
       transTypeTv?.text = "" + it.get(index).name;
     }
@@ -109,15 +108,15 @@ class WalletTransListFragment : OnLineBaseFragment<AccountTransactionsDto, ITran
    * The next page is the last loaded pageNum plus one, with the current range and type.
    */
   override fun refreshLoading(t: BasePageInfo<AccountTransactionsDto>) {
-    (presenter as TransactionsPresenter).getTransList(startTime, endTime, t.pageNum + 1, pageSize, transType);
+    presenter.getTransList(startTime, endTime, t.pageNum + 1, pageSize, transType);
   }
 
   override fun onlyOneRequest() {
-    (presenter as TransactionsPresenter).getTransType();
+    presenter.getTransType();
   }
 
   override fun refresh() {
-    (presenter as TransactionsPresenter).getTransList(startTime, endTime, pageNo, pageSize, transType);
+    presenter.getTransList(startTime, endTime, pageNo, pageSize, transType);
   }
 
   override fun getFragmentTag(): String {
