@@ -22,6 +22,7 @@ import com.norvetra.ex.user.mvp.view.fragment.UserLocalBaseFragment
 import com.norvetra.rider.sdk.base.module.core.mvp.model.bean.BasePageInfo
 import com.norvetra.rider.sdk.base.module.core.mvp.view.widget.TitleBarView
 import com.norvetra.rider.sdk.base.module.sdk.inject.component.AppComponent
+import com.norvetra.rider.sdk.base.module.sdk.order.bean.FavorTypeEnum
 import com.norvetra.rider.sdk.common.eventbus.FrEventBus
 import com.norvetra.rider.sdk.common.eventbus.evnet.UpdateCourierInfo
 import com.norvetra.rider.sdk.log.Logger
@@ -43,7 +44,7 @@ class BatchDeleteCourierFragment : UserLocalBaseFragment<IBatchDelete.View, Batc
      * 1 selects the trust list and its wording; any other value selects the block list. onCreate
      * replaces it with the "Status" argument.
      */
-    var status = 1
+    var status = FavorTypeEnum.FAVOR.value()!!
 
     var favorList: List<FavorDto>? = null
 
@@ -108,7 +109,7 @@ class BatchDeleteCourierFragment : UserLocalBaseFragment<IBatchDelete.View, Batc
                     // Nothing is sent when no row is selected.
                     if (ids.isNotEmpty()) {
                         //取消信赖还是取消黑名单
-                        if (status == 1) {
+                        if (status == FavorTypeEnum.FAVOR.value()) {
                             // Both lists use the same batch call; only the confirmation text
                             // depends on status.
                             presenter.batchDeleteBlockList(
@@ -124,7 +125,7 @@ class BatchDeleteCourierFragment : UserLocalBaseFragment<IBatchDelete.View, Batc
                 }
             })
         // The button label follows the same status rule as the request.
-        if (status == 1) {
+        if (status == FavorTypeEnum.FAVOR.value()) {
             requireView().findViewById<AppCompatButton>(R.id.cancelTrustBtn).text =
                 context!!.resources.getString(R.string.cancel_trust)
         } else {

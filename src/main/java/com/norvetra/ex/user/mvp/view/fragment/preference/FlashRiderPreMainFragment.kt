@@ -29,7 +29,7 @@ class FlashRiderPreMainFragment : BaseViewPageFragment(), FragmentBackHandler {
      * Holds 1 while the trusted page is shown and 2 for the blocklist. It starts at 1 because the
      * pager opens on page 0, and its value is sent to the batch-delete screen.
      */
-    var stutus = 1
+    var stutus = FavorTypeEnum.FAVOR.value()!!
 
     override fun fragmentTitle(): MutableList<String> {
         return arrayListOf<String>().apply {
@@ -127,9 +127,9 @@ class FlashRiderPreMainFragment : BaseViewPageFragment(), FragmentBackHandler {
                 // Page 0 (trusted riders) maps to status 1, page 1 (blocklist) to status 2
                 override fun onPageSelected(position: Int) {
                     if (position == 0) {
-                        stutus = 1
+                        stutus = FavorTypeEnum.FAVOR.value()!!
                     } else if (position == 1) {
-                        stutus = 2
+                        stutus = FavorTypeEnum.BLACKLIST.value()!!
                     }
                 }
 
