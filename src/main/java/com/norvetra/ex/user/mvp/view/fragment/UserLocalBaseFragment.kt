@@ -20,10 +20,8 @@ abstract class UserLocalBaseFragment<V : IBaseContract.View, P : IBaseContract.P
 
     override fun create(savedInstanceState: Bundle?) {
         super.create(savedInstanceState)
-        val application = BaseApplication.get()!!
-        val appComponent = application.appComponent!!
         // The presenter must be injected here before attachView, or the lateinit access throws.
-        initPresenter(appComponent)
+        initPresenter(BaseApplication.get()!!.appComponent!!)
         // Unchecked cast: a subclass must implement V.
         presenter.attachView(this as V)
 

@@ -75,8 +75,7 @@ class BatchDeleteCourierFragment : UserLocalBaseFragment<IBatchDelete.View, Batc
                                 }
                                 // Every item takes the select-all box's state, whether checked or
                                 // unchecked.
-                                val checked = requireView().findViewById<AppCompatCheckBox>(R.id.allSelectTrust).isChecked
-                                item.isChecked = checked
+                                item.isChecked = requireView().findViewById<AppCompatCheckBox>(R.id.allSelectTrust).isChecked
                             }
                         }
                         // Rebinds the rows so their checkboxes show the new flags.
