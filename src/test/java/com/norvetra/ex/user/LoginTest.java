@@ -89,7 +89,7 @@ public class LoginTest {
     /** Country from the pop-up, number, Next, the SMS code the backend sent → the order screen, token stored. */
     @Test
     public void logsInWithCountryNumberAndSmsCode() {
-        AppRunner.await(() -> !runner.server.requests("/h5/country/list").isEmpty());
+        AppRunner.await(() -> RxObjectSaveUtil.readCountryCity(runner.app) != null);
         view(com.norvetra.rider.sdk.base.module.R.id.user_layout_chose).performClick();
         Dialog pop = ShadowDialog.getLatestDialog();
         RecyclerView list = pop.findViewById(com.norvetra.rider.sdk.ui.R.id.choose_list);
