@@ -18,6 +18,7 @@ import com.norvetra.ex.order.mvp.model.dto.OrderDetailsDto
 import com.norvetra.ex.order.mvp.model.dto.TrajectoryDto
 import com.norvetra.ex.order.mvp.present.interfaces.IOrderDetailsContract
 import com.norvetra.ex.order.mvp.view.widget.PriceExplainDialog
+import com.norvetra.ex.order.utils.OrderAppointTypeEnum
 import com.norvetra.ex.order.utils.PaymentType
 import com.norvetra.rider.map.google.BuilderMapManager
 import com.norvetra.rider.map.google.GoogleMapFragment
@@ -312,7 +313,7 @@ class OrderDetailsPresent @Inject constructor() : BasePresenter<IOrderDetailsCon
     }
 
     override fun startCountDown(orderCountDown: AppCompatTextView, dto: OrderDetailsDto) {
-        if (dto.appointType == 0) {
+        if (dto.appointType == OrderAppointTypeEnum.ORDER_IMMEDIATE.type) {
             // Cancels any earlier timer so that only one countdown writes to the text view.
             countDownTimer?.cancel()
             //创建CountDownTimer对象

@@ -19,6 +19,7 @@ import com.norvetra.ex.order.mvp.view.widget.GoodsChooseDialog
 import com.norvetra.ex.order.mvp.view.widget.PickUpTimeDialog
 import com.norvetra.ex.order.mvp.view.widget.PriceExplainDialog
 import com.norvetra.ex.order.mvp.view.widget.TipDialog
+import com.norvetra.ex.order.utils.OrderAppointTypeEnum
 import com.norvetra.rider.sdk.base.module.core.mvp.model.net.http.BaseUrlConfig
 import com.norvetra.rider.sdk.base.module.core.mvp.presenter.BasePresenter
 import com.norvetra.rider.sdk.base.module.sdk.KeyConstants.IntentKey
@@ -115,7 +116,7 @@ class OrderFragmentPresent @Inject constructor() : BasePresenter<IOrderFragmentC
         submitOrderDto.transportation = dto.transportation
         submitOrderDto.remarks = dto.remark
         // Set to 0, which passes the appointType != -1 check in verifyOrderInfo.
-        submitOrderDto.appointType = 0
+        submitOrderDto.appointType = OrderAppointTypeEnum.ORDER_IMMEDIATE.type
         if (submitOrderDto.toAddressList == null) {
             submitOrderDto.toAddressList = ArrayList()
         }

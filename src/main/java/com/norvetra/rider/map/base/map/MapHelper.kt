@@ -22,7 +22,7 @@ abstract class MapHelper<T>(private val map: T, private val context: Context) {
 
     abstract fun createOverLay(map: T?, context: Context): IOverLay<*>
 
-    abstract fun createNaive(map: T?, context: Context): INavi<*>
+    abstract fun createNavi(map: T?, context: Context): INavi<*>
 
     abstract fun createRouteSearch(map: T?, context: Context): IRouteSearch
 

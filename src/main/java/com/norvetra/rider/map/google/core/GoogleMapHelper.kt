@@ -18,7 +18,7 @@ internal class GoogleMapHelper(googleMap: GoogleMap, context: Context) : MapHelp
     /**
      * Builds a new navigator from the context alone, not the shared getInstance one.
      */
-    override fun createNaive(googleMap: GoogleMap?, context: Context): INavi<*> = GoogleMapNavi(context)
+    override fun createNavi(googleMap: GoogleMap?, context: Context): INavi<*> = GoogleMapNavi(context)
 
     /**
      * Route search and control both need a non-null map, or they throw NullPointerException.
